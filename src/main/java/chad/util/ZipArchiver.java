@@ -1,0 +1,115 @@
+package chad.util;
+
+import a.a.a.a.aa;
+import a.a.a.a.ai;
+import a.a.a.a.y;
+
+import java.io.BufferedOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Enumeration;
+
+/**
+ * Every copy goes through one shared buffer and one bytesRead field, so an instance must not run
+ * two operations at the same time.
+ */
+public class ZipArchiver {
+  private int bufferSize;
+  private byte[] buffer;
+  private int bytesRead;
+  private aa zipReader;
+  private ai zipWriter;
+
+  public ZipArchiver() {
+    // The default buffer is 512 bytes.
+    this(512);
+  }
+
+  public ZipArchiver(int paramInt) {
+    this.bufferSize = paramInt;
+    this.buffer = new byte[this.bufferSize];
+  }
+
+  private void addFiles(File paramFile, ai writer, String paramString)
+          throws IOException {
+    File[] listFiles = paramFile.listFiles();
+    // listFiles returns null for a path that is not a readable directory, and that throws here. An
+    // empty directory keeps its full path plus "/", because paramString is not stripped from it.
+    if (listFiles.length == 0) {
+      this.zipWriter.a(new y(paramFile.toString() + "/"));
+      this.zipWriter.b();
+    } else {
+      for (File file : listFiles) {
+        if (!file.isDirectory()) {
+          FileInputStream is = new FileInputStream(file);
+          // The entry name is the file path with every occurrence of paramString removed, not only
+          // the leading one.
+          this.zipWriter.a(new y(file.toString().replace(paramString, "")));
+          while ((this.bytesRead = is.read(this.buffer)) > 0)
+            this.zipWriter.write(buffer, 0, this.bytesRead);
+          is.close();
+          this.zipWriter.b();
+        } else {
+          addFiles(file, this.zipWriter, paramString);
+        }
+      }
+    }
+  }
+
+  public void extract(String inputFileName, String outputDir) {
+    try {
+      this.zipReader = new aa(inputFileName);
+      File baseDir = new File(outputDir).getCanonicalFile();
+      Enumeration localEnumeration = this.zipReader.b();
+      while (localEnumeration.hasMoreElements()) {
+        y entry = (y) localEnumeration.nextElement();
+        // outputDir is joined to the entry name with no separator added, so it should end with
+        // one.
+        File localFile = new File(outputDir + entry.getName());
+        // Entries whose canonical path falls outside outputDir are skipped.
+        if (!isWithin(baseDir, localFile))
+          continue;
+        if (entry.isDirectory())
+          localFile.mkdirs();
+        else {
+          File parentFile = localFile.getParentFile();
+          if (!parentFile.exists())
+            parentFile.mkdirs();
+          InputStream localInputStream = this.zipReader.a(entry);
+          FileOutputStream localFileOutputStream = new FileOutputStream(localFile);
+          while ((this.bytesRead = localInputStream.read(this.buffer)) > 0)
+            localFileOutputStream.write(buffer, 0,this.bytesRead);
+          localFileOutputStream.close();
+          localInputStream.close();
+        }
+      }
+      this.zipReader.a();
+    } catch (IOException e) {
+      e.printStackTrace();
+    }
+    return;
+  }
+
+  private static boolean isWithin(File baseDir, File file) throws IOException {
+    String basePath = baseDir.getPath();
+    String path = file.getCanonicalPath();
+    // Adding the separator stops a sibling such as "/data2" from matching a base of "/data".
+    String prefix = basePath.endsWith(File.separator) ? basePath : basePath + File.separator;
+    return path.equals(basePath) || path.startsWith(prefix);
+  }
+
+  public void zipDirectory(String src, String baseName, String zip, String ext) {
+    File inputDir = new File(src);
+    String outputFile = src + zip + "." + ext;
+    try {
+      this.zipWriter = new ai(new BufferedOutputStream(new FileOutputStream(outputFile)));
+      addFiles(inputDir, this.zipWriter, baseName);
+      this.zipWriter.close();
+    } catch (IOException e) {
+      e.printStackTrace();
+    }
+  }
+}
