@@ -1,5 +1,6 @@
 package chad.tools.shelflife;
 
+import android.app.Activity;
 import android.view.View;
 
 /**
@@ -7,9 +8,9 @@ import android.view.View;
  * activity without saving.
  */
 class CancelClickListener implements View.OnClickListener {
-    final StuffActivity activity;
+    final Activity activity;
 
-    CancelClickListener(StuffActivity owner) {
+    CancelClickListener(Activity owner) {
         this.activity = owner;
     }
 

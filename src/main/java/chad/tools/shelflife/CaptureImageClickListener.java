@@ -1,5 +1,6 @@
 package chad.tools.shelflife;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -11,12 +12,12 @@ import android.view.View;
 class CaptureImageClickListener implements View.OnClickListener {
 
     /** Enclosing activity that launches the capture intent and receives the result. */
-    final StuffActivity activity;
+    final Activity activity;
 
     /**
      * @param act the enclosing {@link StuffActivity}
      */
-    CaptureImageClickListener(StuffActivity act) {
+    CaptureImageClickListener(Activity act) {
         this.activity = act;
     }
 

@@ -76,7 +76,7 @@ public class PlaceActivity extends Activity {
 
 
 
-    private void updatePlace(String paramString1, String filename)
+    final void updatePlace(String paramString1, String filename)
     {
         ContentValues cv = new ContentValues();
         cv.put("_name",paramString1);

@@ -32,10 +32,10 @@ class PlaceSelectClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The list is reloaded on every click so newly added places appear. The current button
-        // text is passed in, and the result's checkedIndex preselects a row.
+        // text is passed in, and the result's selected index preselects a row.
         this.activity.spareHelper = ShelfDatabase.loadPlaces(this.activity.dbHelper.getReadableDatabase(), "_name", this.activity.getResources().getString(R.string.str_addplace), this.activity.placeButton.getText().toString());
         // Index 0 (the add-place entry) and the other choices are handled by PlaceChoiceListener.
         // Cancel has a null listener, so it only closes the dialog.
-        new AlertDialog.Builder(this.activity.context).setTitle(this.activity.getResources().getString(R.string.str_selplace)).setSingleChoiceItems(this.activity.spareHelper.names, this.activity.spareHelper.checkedIndex, new PlaceChoiceListener(this)).setNegativeButton(this.activity.getResources().getString(R.string.str_cancel), null).show();
+        new AlertDialog.Builder(this.activity.context).setTitle(this.activity.getResources().getString(R.string.str_selplace)).setSingleChoiceItems(this.activity.spareHelper.names, this.activity.spareHelper.selected, new PlaceChoiceListener(this)).setNegativeButton(this.activity.getResources().getString(R.string.str_cancel), null).show();
     }
 }

@@ -4,7 +4,7 @@ import java.util.Comparator;
 
 /**
  * Orders {@link StuffItem} rows of {@link StuffViewActivity} by the numeric
- * value of their {@code ordinal} field, ascending.
+ * value of their {@code days} field, ascending.
  */
 class StuffItemComparator implements Comparator {
     final StuffViewActivity activity;
@@ -14,16 +14,16 @@ class StuffItemComparator implements Comparator {
     }
 
     /**
-     * Compares two {@link StuffItem} rows by their numeric ordinal.
+     * Compares two {@link StuffItem} rows by their numeric days.
      *
      * @param a the left-hand row
      * @param b the right-hand row
-     * @return the difference of the two ordinals
+     * @return the difference of the two days values
      */
     public int compareStuff(StuffItem a, StuffItem b) {
-        // Each ordinal must parse as an integer, and a blank one throws NumberFormatException. For
+        // Each days value must parse as an integer, and a blank one throws NumberFormatException. For
         // example, "3" and "10" give -7, so "3" sorts first, unlike string order.
-        return Integer.valueOf(a.ordinal).intValue() - Integer.valueOf(b.ordinal).intValue();
+        return Integer.valueOf(a.days).intValue() - Integer.valueOf(b.days).intValue();
     }
 
     /**

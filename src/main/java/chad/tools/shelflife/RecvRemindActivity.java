@@ -1,0 +1,36 @@
+package chad.tools.shelflife;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import chad.data.ShelfDatabase;
+
+import java.util.Calendar;
+
+/**
+ * Opened by the daily reminder alarm: lists the due items (StuffViewActivity with FROMCALLID
+ * callId) when there is one, and shows nothing otherwise.
+ */
+public class RecvRemindActivity extends Activity {
+    /** FROMCALLID with which StuffViewActivity lists the due items. */
+    static int callId = 3;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Calendar now = Calendar.getInstance();
+        // Written as StuffViewActivity writes it, since the dates compare as text.
+        String today = now.get(Calendar.YEAR) + "-" + StuffActivity.padTwoDigits(now.get(Calendar.MONTH) + 1)
+                + '-' + StuffActivity.padTwoDigits(now.get(Calendar.DAY_OF_MONTH));
+        ShelfDatabase dbHelper = new ShelfDatabase(this);
+        String dueName = ShelfDatabase.findDueStuffName(dbHelper.getReadableDatabase(), today);
+        dbHelper.close();
+        if (!dueName.equals("")) {
+            Intent intent = new Intent(this, StuffViewActivity.class);
+            intent.putExtra("FROMCALLID", callId);
+            startActivity(intent);
+        }
+        finish();
+    }
+}
