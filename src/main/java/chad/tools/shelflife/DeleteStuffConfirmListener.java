@@ -48,5 +48,7 @@ class DeleteStuffConfirmListener implements DialogInterface.OnClickListener {
         db.delete("stuff", "_id='" + keyword + "'", null);
         // Called only after both the counter update and the row delete.
         this.owner.activity.setUpdateStage(1);
+        this.owner.activity.stuffList.remove(this.owner.activity.selectedIndex);
+        adapter.notifyDataSetChanged();
     }
 }

@@ -35,7 +35,7 @@ public class StuffViewActivity extends Activity
 	public Context context;
 	ListView listView;
 	ShelfDatabase dbHelper = null;
-	private ArrayList stuffList;
+	ArrayList stuffList;
 	private int fromCallId = 0;
 	private int placeId = 1;
 	static int defaultValue=1;

@@ -5,17 +5,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import chad.util.StoragePaths;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 import org.junit.After;
@@ -133,5 +137,117 @@ public abstract class ShelfTestBase {
             db.close();
         }
         return values;
+    }
+
+    static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    /** The date the given number of days from today, as the app stores it. */
+    static String dateIn(int days) {
+        Calendar date = Calendar.getInstance();
+        date.add(Calendar.DATE, days);
+        return String.format("%tF", date);
+    }
+
+    /** Picks the maturity date, days from today, with the item screen's date picker. */
+    static void pickDate(StuffActivity stuff, int days) {
+        click(stuff, R.id.dateTextView2);
+        Calendar date = Calendar.getInstance();
+        date.add(Calendar.DATE, days);
+        ((DatePickerDialog) dialog()).updateDate(date.get(Calendar.YEAR), date.get(Calendar.MONTH), date.get(Calendar.DAY_OF_MONTH));
+        pressOk();
+    }
+
+    /** Taps the photo button and answers as the camera does, with a thumbnail. */
+    static void takePhoto(Activity screen, int button) {
+        click(screen, button);
+        Intent capture = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals("android.media.action.IMAGE_CAPTURE", capture.getAction());
+        Intent result = new Intent().putExtra("data", Bitmap.createBitmap(160, 120, Bitmap.Config.ARGB_8888));
+        shadowOf(screen).receiveResult(capture, Activity.RESULT_OK, result);
+        idle();
+    }
+
+    /**
+     * Adds an item from the main screen: maturity date days from today, the reminder on remind
+     * days before (off when remind is negative), and a camera photo when asked for.
+     */
+    StuffActivity addStuff(MainActivity main, String name, int days, int remind, boolean photo) {
+        click(main, R.id.btnaddstuff);
+        StuffActivity stuff = next(main, StuffActivity.class);
+        type(stuff, R.id.stuffTextEdit, name);
+        type(stuff, R.id.remarkTextEdit, "about " + name);
+        pickDate(stuff, days);
+        if (remind >= 0) {
+            click(stuff, R.id.checkdatebox);
+            type(stuff, R.id.RemindEdit, String.valueOf(remind));
+        }
+        if (photo) {
+            takePhoto(stuff, R.id.imageButton1);
+        }
+        click(stuff, R.id.btn_ssave);
+        return stuff;
+    }
+
+    /** Adds a place from the main screen, with a camera photo when asked for. */
+    PlaceActivity addPlace(MainActivity main, String name, boolean photo) {
+        click(main, R.id.btnaddplace);
+        PlaceActivity place = next(main, PlaceActivity.class);
+        type(place, R.id.placeTextEdit, name);
+        if (photo) {
+            takePhoto(place, R.id.imagepButton1);
+        }
+        click(place, R.id.btn_psave);
+        return place;
+    }
+
+    /** The list's adapter, as the screen shows it. */
+    static StuffAdapter rows(Activity screen) {
+        return (StuffAdapter) ((ListView) screen.findViewById(R.id.listviewr2)).getAdapter();
+    }
+
+    /** The text that the list row at position shows. */
+    static String shown(Activity screen, int position) {
+        ListView list = screen.findViewById(R.id.listviewr2);
+        android.view.ViewGroup row = (android.view.ViewGroup) list.getAdapter().getView(position, null, list);
+        StringBuilder text = new StringBuilder();
+        for (int id : new int[]{R.id.itemname, R.id.itemday, R.id.itemremark}) {
+            text.append(((android.widget.TextView) row.findViewById(id)).getText()).append('|');
+        }
+        return text.toString();
+    }
+
+    static void tapRow(Activity screen, int position) {
+        ListView list = screen.findViewById(R.id.listviewr2);
+        list.performItemClick(null, position, position);
+        idle();
+    }
+
+    static void longTapRow(Activity screen, int position) {
+        ListView list = screen.findViewById(R.id.listviewr2);
+        list.getOnItemLongClickListener().onItemLongClick(list, null, position, position);
+        idle();
+    }
+
+    /** Speaks into the name (the mic button, then the first candidate) and picks a gallery photo. */
+    static void speakAndPickPhoto(Activity screen, int mic, int photo) {
+        click(screen, mic);
+        Intent speech = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(android.speech.RecognizerIntent.ACTION_RECOGNIZE_SPEECH, speech.getAction());
+        Intent said = new Intent().putStringArrayListExtra(android.speech.RecognizerIntent.EXTRA_RESULTS,
+                new ArrayList<>(java.util.Arrays.asList("jam", "ham")));
+        shadowOf(screen).receiveResult(speech, Activity.RESULT_OK, said);
+        idle();
+        choose(0);
+        screen.findViewById(photo).performLongClick();
+        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        android.net.Uri picture = android.net.Uri.parse("content://media/picture/1");
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        shadowOf(screen.getContentResolver()).registerInputStream(picture, new java.io.ByteArrayInputStream(png.toByteArray()));
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture));
+        idle();
     }
 }
