@@ -33,6 +33,7 @@ class PlaceDeleteListener implements DialogInterface.OnClickListener
 	  String str = sa.getPlaceId(activity.selectedIndex);
 	  SQLiteDatabase db=activity.dbHelper.getWritableDatabase();
       db.delete("place", "_id='" + str + "'", null);
+      activity.loadPlaces();
 	} 
 
 }
