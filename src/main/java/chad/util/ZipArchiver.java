@@ -37,9 +37,9 @@ public class ZipArchiver {
           throws IOException {
     File[] listFiles = paramFile.listFiles();
     // listFiles returns null for a path that is not a readable directory, and that throws here. An
-    // empty directory keeps its full path plus "/", because paramString is not stripped from it.
+    // empty directory is named as a file is, with paramString removed, plus "/".
     if (listFiles.length == 0) {
-      this.zipWriter.a(new y(paramFile.toString() + "/"));
+      this.zipWriter.a(new y(paramFile.toString().replace(paramString, "") + "/"));
       this.zipWriter.b();
     } else {
       for (File file : listFiles) {

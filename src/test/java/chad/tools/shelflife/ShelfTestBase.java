@@ -75,6 +75,16 @@ public abstract class ShelfTestBase {
         return controller.get();
     }
 
+    /** Leaves a screen as the back key does: it finishes and is destroyed. */
+    void back(Activity screen) {
+        for (ActivityController<?> controller : controllers) {
+            if (controller.get() == screen) {
+                screen.finish();
+                controller.pause().stop().destroy();
+            }
+        }
+    }
+
     MainActivity main() {
         return start(MainActivity.class, new Intent(Intent.ACTION_MAIN));
     }
