@@ -15,7 +15,7 @@ class CaptureImageClickListener implements View.OnClickListener {
     final Activity activity;
 
     /**
-     * @param act the enclosing {@link StuffActivity}
+     * @param act the enclosing {@link StuffActivity} or {@link PlaceActivity}
      */
     CaptureImageClickListener(Activity act) {
         this.activity = act;

@@ -63,6 +63,7 @@ public class PlaceTest extends ShelfTestBase {
         tapRow(fridge, 0);
         StuffActivity edit = next(fridge, StuffActivity.class);
         click(edit, R.id.placeButton2);
+        assertEquals(2, dialog().getListView().getCheckedItemPosition());
         choose(3);
         click(edit, R.id.btn_ssave);
         returnResult(fridge, edit);
