@@ -11,14 +11,21 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
+import android.speech.RecognizerIntent;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import chad.util.StoragePaths;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
@@ -153,18 +160,21 @@ public abstract class ShelfTestBase {
         ((EditText) screen.findViewById(id)).setText(text);
     }
 
-    /** The date the given number of days from today, as the app stores it. */
-    static String dateIn(int days) {
+    static Calendar daysFromToday(int days) {
         Calendar date = Calendar.getInstance();
         date.add(Calendar.DATE, days);
-        return String.format("%tF", date);
+        return date;
+    }
+
+    /** The date the given number of days from today, as the app stores it. */
+    static String dateIn(int days) {
+        return String.format("%tF", daysFromToday(days));
     }
 
     /** Picks the maturity date, days from today, with the item screen's date picker. */
     static void pickDate(StuffActivity stuff, int days) {
         click(stuff, R.id.dateTextView2);
-        Calendar date = Calendar.getInstance();
-        date.add(Calendar.DATE, days);
+        Calendar date = daysFromToday(days);
         ((DatePickerDialog) dialog()).updateDate(date.get(Calendar.YEAR), date.get(Calendar.MONTH), date.get(Calendar.DAY_OF_MONTH));
         pressOk();
     }
@@ -220,10 +230,10 @@ public abstract class ShelfTestBase {
     /** The text that the list row at position shows. */
     static String shown(Activity screen, int position) {
         ListView list = screen.findViewById(R.id.listviewr2);
-        android.view.ViewGroup row = (android.view.ViewGroup) list.getAdapter().getView(position, null, list);
+        ViewGroup row = (ViewGroup) list.getAdapter().getView(position, null, list);
         StringBuilder text = new StringBuilder();
         for (int id : new int[]{R.id.itemname, R.id.itemday, R.id.itemremark}) {
-            text.append(((android.widget.TextView) row.findViewById(id)).getText()).append('|');
+            text.append(((TextView) row.findViewById(id)).getText()).append('|');
         }
         return text.toString();
     }
@@ -244,19 +254,19 @@ public abstract class ShelfTestBase {
     static void speakAndPickPhoto(Activity screen, int mic, int photo) {
         click(screen, mic);
         Intent speech = shadowOf(screen).getNextStartedActivityForResult().intent;
-        assertEquals(android.speech.RecognizerIntent.ACTION_RECOGNIZE_SPEECH, speech.getAction());
-        Intent said = new Intent().putStringArrayListExtra(android.speech.RecognizerIntent.EXTRA_RESULTS,
-                new ArrayList<>(java.util.Arrays.asList("jam", "ham")));
+        assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, speech.getAction());
+        Intent said = new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS,
+                new ArrayList<>(Arrays.asList("jam", "ham")));
         shadowOf(screen).receiveResult(speech, Activity.RESULT_OK, said);
         idle();
         choose(0);
         screen.findViewById(photo).performLongClick();
         Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
-        android.net.Uri picture = android.net.Uri.parse("content://media/picture/1");
-        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        Uri picture = Uri.parse("content://media/picture/1");
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
         Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
-        shadowOf(screen.getContentResolver()).registerInputStream(picture, new java.io.ByteArrayInputStream(png.toByteArray()));
+        shadowOf(screen.getContentResolver()).registerInputStream(picture, new ByteArrayInputStream(png.toByteArray()));
         shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture));
         idle();
     }
