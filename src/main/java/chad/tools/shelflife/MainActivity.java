@@ -47,10 +47,13 @@ public class MainActivity extends Activity {
     private int scanDbFiles(String paramString) {
         File[] arrayOfFile = new File(paramString).listFiles();
         this.dbFiles.clear();
+        // listFiles returns null for a missing or unreadable directory, which holds no backup.
+        if (arrayOfFile == null) {
+            return 0;
+        }
         int i = 0;
         while (true) {
             // Returns the number of matching backup files, not the number of entries scanned.
-            // listFiles returns null for a missing directory, and that throws here.
             if (i >= arrayOfFile.length) {
                 i = this.dbFiles.size();
                 break;
