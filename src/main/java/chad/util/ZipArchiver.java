@@ -47,10 +47,13 @@ public class ZipArchiver {
           FileInputStream is = new FileInputStream(file);
           // The entry name is the file path with every occurrence of paramString removed, not only
           // the leading one.
-          this.zipWriter.a(new y(file.toString().replace(paramString, "")));
-          while ((this.bytesRead = is.read(this.buffer)) > 0)
-            this.zipWriter.write(buffer, 0, this.bytesRead);
-          is.close();
+          try {
+            this.zipWriter.a(new y(file.toString().replace(paramString, "")));
+            while ((this.bytesRead = is.read(this.buffer)) > 0)
+              this.zipWriter.write(buffer, 0, this.bytesRead);
+          } finally {
+            is.close();
+          }
           this.zipWriter.b();
         } else {
           addFiles(file, this.zipWriter, paramString);
@@ -59,9 +62,10 @@ public class ZipArchiver {
     }
   }
 
-  public void extract(String inputFileName, String outputDir) {
+  /** Errors are thrown to the caller; the archive and the files are closed either way. */
+  public void extract(String inputFileName, String outputDir) throws IOException {
+    this.zipReader = new aa(inputFileName);
     try {
-      this.zipReader = new aa(inputFileName);
       File baseDir = new File(outputDir).getCanonicalFile();
       Enumeration localEnumeration = this.zipReader.b();
       while (localEnumeration.hasMoreElements()) {
@@ -80,17 +84,18 @@ public class ZipArchiver {
             parentFile.mkdirs();
           InputStream localInputStream = this.zipReader.a(entry);
           FileOutputStream localFileOutputStream = new FileOutputStream(localFile);
-          while ((this.bytesRead = localInputStream.read(this.buffer)) > 0)
-            localFileOutputStream.write(buffer, 0,this.bytesRead);
-          localFileOutputStream.close();
-          localInputStream.close();
+          try {
+            while ((this.bytesRead = localInputStream.read(this.buffer)) > 0)
+              localFileOutputStream.write(buffer, 0,this.bytesRead);
+          } finally {
+            localFileOutputStream.close();
+            localInputStream.close();
+          }
         }
       }
+    } finally {
       this.zipReader.a();
-    } catch (IOException e) {
-      e.printStackTrace();
     }
-    return;
   }
 
   private static boolean isWithin(File baseDir, File file) throws IOException {
@@ -101,15 +106,15 @@ public class ZipArchiver {
     return path.equals(basePath) || path.startsWith(prefix);
   }
 
-  public void zipDirectory(String src, String baseName, String zip, String ext) {
+  /** Errors are thrown to the caller; the archive is closed either way. */
+  public void zipDirectory(String src, String baseName, String zip, String ext) throws IOException {
     File inputDir = new File(src);
     String outputFile = src + zip + "." + ext;
+    this.zipWriter = new ai(new BufferedOutputStream(new FileOutputStream(outputFile)));
     try {
-      this.zipWriter = new ai(new BufferedOutputStream(new FileOutputStream(outputFile)));
       addFiles(inputDir, this.zipWriter, baseName);
+    } finally {
       this.zipWriter.close();
-    } catch (IOException e) {
-      e.printStackTrace();
     }
   }
 }

@@ -22,7 +22,7 @@ public class BackupTask extends AsyncTask {
 
     /**
      * Zips {@code <externalDir>/data} into {@code <externalDir>}. Failures are
-     * printed and the "backup done" toast is posted regardless.
+     * printed and a "backup failed" toast is posted in place of "backup done".
      *
      * @param params ignored
      * @return always {@code null}
@@ -38,13 +38,15 @@ public class BackupTask extends AsyncTask {
         sb.append(Environment.getExternalStorageDirectory()).append("/").append(StoragePaths.appDataDir);
         String targetDir = sb.toString();
         ZipArchiver zipArchiver = new ZipArchiver();
+        int outcome = R.string.str_okdbback;
         try {
             zipArchiver.zipDirectory(new StringBuilder(String.valueOf(targetDir)).append("/data").toString(), targetDir, this.activity.backupName, "sld");
         } catch (Exception ex) {
             ex.printStackTrace();
+            outcome = R.string.str_errdbback;
         }
         Message msg = new Message();
-        msg.obj = this.activity.getResources().getString(R.string.str_okdbback);
+        msg.obj = this.activity.getResources().getString(outcome);
         // Posted through the handler because this runs on a worker thread, and toasts are shown
         // from the handler's thread.
         this.activity.handler.sendMessage(msg);

@@ -21,7 +21,7 @@ public class RestoreTask extends AsyncTask {
 
     /**
      * Extracts the selected backup into the app's external directory. Failures
-     * are printed and the "restore done" toast is posted regardless.
+     * are printed and a "restore failed" toast is posted in place of "restore done".
      *
      * @param params ignored
      * @return always {@code null}
@@ -35,15 +35,17 @@ public class RestoreTask extends AsyncTask {
         sb.append(Environment.getExternalStorageDirectory()).append("/").append(StoragePaths.appDataDir);
         String targetDir = sb.toString();
         ZipArchiver zipArchiver = new ZipArchiver();
+        int outcome = R.string.str_okdbrestore;
         try {
             // The archive path is the app root plus selectedRestore, and its contents are
             // extracted into that same root.
             zipArchiver.extract(new StringBuilder(String.valueOf(targetDir)).append("/").append(this.activity.selectedRestore).toString(), targetDir);
         } catch (Exception ex) {
             ex.printStackTrace();
+            outcome = R.string.str_errdbrestore;
         }
         Message msg = new Message();
-        msg.obj = this.activity.getResources().getString(R.string.str_okdbrestore);
+        msg.obj = this.activity.getResources().getString(outcome);
         // Posted through the handler because this runs on a worker thread, and toasts are shown
         // from the handler's thread.
         this.activity.handler.sendMessage(msg);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -88,6 +89,25 @@ public class BackupTest extends ShelfTestBase {
     @Test
     public void restoreWithoutBackupToasts() {
         MainActivity main = main();
+        click(main, R.id.btn_mtools);
+        choose(1);
+        assertEquals("No backup found", toast());
+    }
+
+    @Test
+    public void failuresAreToldAsFailures() throws Exception {
+        MainActivity main = main();
+        File app = DATA.getParentFile();
+        Files.write(new File(app, "data2020_1_1.sld").toPath(), "not a zip".getBytes());
+        click(main, R.id.btn_mtools);
+        choose(1);
+        pressOk();
+        assertEquals("Restore failed", toast());
+        delete(app);
+        click(main, R.id.btn_mtools);
+        choose(0);
+        pressOk();
+        assertEquals("Backup failed", toast());
         click(main, R.id.btn_mtools);
         choose(1);
         assertEquals("No backup found", toast());
