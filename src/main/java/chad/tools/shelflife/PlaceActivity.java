@@ -31,7 +31,8 @@ import chad.data.ShelfDatabase;
 import chad.util.StoragePaths;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 public class PlaceActivity extends Activity {
@@ -141,15 +142,20 @@ public class PlaceActivity extends Activity {
                     Uri uriPath = paramIntent.getData();
                     ContentResolver contentResolver = getContentResolver();
                     try {
-                        // If the Uri cannot be opened, the exception is ignored and the current
-                        // photo stays as it was.
-                        Bitmap bitmap = BitmapFactory.decodeStream(contentResolver.openInputStream(uriPath));
-                        if (bitmap.getWidth() > bitmap.getHeight()) {
+                        // If the Uri cannot be opened or holds no picture, a toast says so and
+                        // the current photo stays as it was.
+                        InputStream in = contentResolver.openInputStream(uriPath);
+                        Bitmap bitmap = BitmapFactory.decodeStream(in);
+                        in.close();
+                        if (bitmap == null) {
+                            Toast.makeText(this.context, getResources().getString(R.string.str_picerr), 0).show();
+                        } else if (bitmap.getWidth() > bitmap.getHeight()) {
                             scalePhoto(bitmap, this.displayMetrics.heightPixels);
                         } else {
                             scalePhoto(bitmap, this.displayMetrics.widthPixels);
                         }
-                    } catch (FileNotFoundException e) {
+                    } catch (IOException e) {
+                        Toast.makeText(this.context, getResources().getString(R.string.str_picerr), 0).show();
                     }
                 }
                 break;

@@ -36,7 +36,8 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.Calendar;
 import java.util.List;
 
@@ -278,11 +279,17 @@ public class StuffActivity extends Activity {
 		    	        
 	    	    try 
 	    	    {
-					// If the URI cannot be opened the exception is swallowed and the current image
-					// stays.
-					Bitmap bitmap = BitmapFactory.decodeStream(cr.openInputStream(originalUri)); 
+					// If the URI cannot be opened or holds no picture, a toast says so and the
+					// current image stays.
+					InputStream in = cr.openInputStream(originalUri);
+					Bitmap bitmap = BitmapFactory.decodeStream(in); 
+					in.close();
 				
-					if(bitmap.getWidth() > bitmap.getHeight())
+					if(bitmap == null)
+					{
+						Toast.makeText(context, getResources().getString(R.string.str_picerr), Toast.LENGTH_SHORT).show();
+					}
+					else if(bitmap.getWidth() > bitmap.getHeight())
 					{
 						scaleImage(bitmap, metrics.heightPixels);
 					}
@@ -291,8 +298,9 @@ public class StuffActivity extends Activity {
 						scaleImage(bitmap, metrics.widthPixels);
 					}
 				} 
-	    	    catch (FileNotFoundException e) 
+	    	    catch (IOException e) 
 				{
+					Toast.makeText(context, getResources().getString(R.string.str_picerr), Toast.LENGTH_SHORT).show();
 				} 				
 			}
 			break;

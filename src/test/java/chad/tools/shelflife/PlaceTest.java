@@ -10,6 +10,7 @@ import java.io.File;
 import java.util.Arrays;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 
 /** Jobs 6 to 10: add, list, open, edit and delete places, also from the item screen. */
 public class PlaceTest extends ShelfTestBase {
@@ -20,6 +21,7 @@ public class PlaceTest extends ShelfTestBase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // decodes pictures as a phone does
     public void addSavesPlacesAndRefusesEmptyOrUsedName() {
         MainActivity main = main();
         assertTrue(addPlace(main, "Fridge", true).isFinishing());
@@ -30,6 +32,8 @@ public class PlaceTest extends ShelfTestBase {
         assertEquals("This name is already used", toast());
         click(main, R.id.btnaddplace);
         PlaceActivity spoken = next(main, PlaceActivity.class);
+        pickPhoto(spoken, R.id.imagepButton1, "not a picture".getBytes());
+        assertEquals("This picture could not be read", toast());
         speakAndPickPhoto(spoken, R.id.micpButton1, R.id.imagepButton1);
         click(spoken, R.id.btn_psave);
         assertEquals(Arrays.asList("No|0", "Fridge|0", "jam|0"), query("select _name||'|'||_scnt from place"));

@@ -260,13 +260,18 @@ public abstract class ShelfTestBase {
         shadowOf(screen).receiveResult(speech, Activity.RESULT_OK, said);
         idle();
         choose(0);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        pickPhoto(screen, photo, png.toByteArray());
+    }
+
+    /** Long taps the photo button and answers as the gallery does, with a file of these bytes. */
+    static void pickPhoto(Activity screen, int photo, byte[] content) {
         screen.findViewById(photo).performLongClick();
         Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         Uri picture = Uri.parse("content://media/picture/1");
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
-        shadowOf(screen.getContentResolver()).registerInputStream(picture, new ByteArrayInputStream(png.toByteArray()));
+        shadowOf(screen.getContentResolver()).registerInputStream(picture, new ByteArrayInputStream(content));
         shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture));
         idle();
     }

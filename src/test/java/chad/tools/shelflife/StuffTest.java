@@ -12,6 +12,7 @@ import java.io.File;
 import java.util.Arrays;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 
 /** Jobs 2 to 5: add, list, edit and delete items. */
 public class StuffTest extends ShelfTestBase {
@@ -32,10 +33,13 @@ public class StuffTest extends ShelfTestBase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // decodes pictures as a phone does
     public void voiceFillsNameAndGalleryPhotoIsSaved() {
         MainActivity main = main();
         click(main, R.id.btnaddstuff);
         StuffActivity stuff = next(main, StuffActivity.class);
+        pickPhoto(stuff, R.id.imageButton1, "not a picture".getBytes());
+        assertEquals("This picture could not be read", toast());
         speakAndPickPhoto(stuff, R.id.micButton1, R.id.imageButton1);
         click(stuff, R.id.btn_ssave);
         assertEquals(Arrays.asList("jam"), query("select _name from stuff"));
