@@ -43,8 +43,11 @@ public class StoragePaths {
         try {
             FileOutputStream fos = new FileOutputStream(path + fileName);
             if (null != fos) {
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                fos.close();
+                try {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                } finally {
+                    fos.close();
+                }
                 result = true;
             }
         } catch (Exception e) {
