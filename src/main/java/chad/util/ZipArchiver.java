@@ -1,9 +1,5 @@
 package chad.util;
 
-import a.a.a.a.aa;
-import a.a.a.a.ai;
-import a.a.a.a.y;
-
 import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -11,6 +7,9 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Enumeration;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
+import java.util.zip.ZipOutputStream;
 
 /**
  * Every copy goes through one shared buffer and one bytesRead field, so an instance must not run
@@ -20,43 +19,43 @@ public class ZipArchiver {
   private int bufferSize;
   private byte[] buffer;
   private int bytesRead;
-  private aa zipReader;
-  private ai zipWriter;
+  private ZipFile zipReader;
+  private ZipOutputStream zipWriter;
 
   public ZipArchiver() {
     // The default buffer is 512 bytes.
     this(512);
   }
 
-  public ZipArchiver(int paramInt) {
-    this.bufferSize = paramInt;
+  public ZipArchiver(int bufferSize) {
+    this.bufferSize = bufferSize;
     this.buffer = new byte[this.bufferSize];
   }
 
-  private void addFiles(File paramFile, ai writer, String paramString)
+  private void addFiles(File dir, ZipOutputStream writer, String baseName)
           throws IOException {
-    File[] listFiles = paramFile.listFiles();
+    File[] listFiles = dir.listFiles();
     // listFiles returns null for a path that is not a readable directory, and that throws here. An
-    // empty directory is named as a file is, with paramString removed, plus "/".
+    // empty directory is named as a file is, with baseName removed, plus "/".
     if (listFiles.length == 0) {
-      this.zipWriter.a(new y(paramFile.toString().replace(paramString, "") + "/"));
-      this.zipWriter.b();
+      this.zipWriter.putNextEntry(new ZipEntry(dir.toString().replace(baseName, "") + "/"));
+      this.zipWriter.closeEntry();
     } else {
       for (File file : listFiles) {
         if (!file.isDirectory()) {
           FileInputStream is = new FileInputStream(file);
-          // The entry name is the file path with every occurrence of paramString removed, not only
+          // The entry name is the file path with every occurrence of baseName removed, not only
           // the leading one.
           try {
-            this.zipWriter.a(new y(file.toString().replace(paramString, "")));
+            this.zipWriter.putNextEntry(new ZipEntry(file.toString().replace(baseName, "")));
             while ((this.bytesRead = is.read(this.buffer)) > 0)
               this.zipWriter.write(buffer, 0, this.bytesRead);
           } finally {
             is.close();
           }
-          this.zipWriter.b();
+          this.zipWriter.closeEntry();
         } else {
-          addFiles(file, this.zipWriter, paramString);
+          addFiles(file, this.zipWriter, baseName);
         }
       }
     }
@@ -64,12 +63,12 @@ public class ZipArchiver {
 
   /** Errors are thrown to the caller; the archive and the files are closed either way. */
   public void extract(String inputFileName, String outputDir) throws IOException {
-    this.zipReader = new aa(inputFileName);
+    this.zipReader = new ZipFile(inputFileName);
     try {
       File baseDir = new File(outputDir).getCanonicalFile();
-      Enumeration localEnumeration = this.zipReader.b();
-      while (localEnumeration.hasMoreElements()) {
-        y entry = (y) localEnumeration.nextElement();
+      Enumeration<? extends ZipEntry> entries = this.zipReader.entries();
+      while (entries.hasMoreElements()) {
+        ZipEntry entry = entries.nextElement();
         // outputDir is joined to the entry name with no separator added, so it should end with
         // one.
         File localFile = new File(outputDir + entry.getName());
@@ -82,7 +81,7 @@ public class ZipArchiver {
           File parentFile = localFile.getParentFile();
           if (!parentFile.exists())
             parentFile.mkdirs();
-          InputStream localInputStream = this.zipReader.a(entry);
+          InputStream localInputStream = this.zipReader.getInputStream(entry);
           FileOutputStream localFileOutputStream = new FileOutputStream(localFile);
           try {
             while ((this.bytesRead = localInputStream.read(this.buffer)) > 0)
@@ -94,7 +93,7 @@ public class ZipArchiver {
         }
       }
     } finally {
-      this.zipReader.a();
+      this.zipReader.close();
     }
   }
 
@@ -110,7 +109,7 @@ public class ZipArchiver {
   public void zipDirectory(String src, String baseName, String zip, String ext) throws IOException {
     File inputDir = new File(src);
     String outputFile = src + zip + "." + ext;
-    this.zipWriter = new ai(new BufferedOutputStream(new FileOutputStream(outputFile)));
+    this.zipWriter = new ZipOutputStream(new BufferedOutputStream(new FileOutputStream(outputFile)));
     try {
       addFiles(inputDir, this.zipWriter, baseName);
     } finally {
