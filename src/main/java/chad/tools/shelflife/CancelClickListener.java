@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.view.View;
 
 /**
- * Click listener for the cancel button in {@link StuffActivity}; finishes the
- * activity without saving.
+ * Click listener for the cancel button in {@link StuffActivity} and {@link PlaceActivity};
+ * finishes the activity without saving.
  */
 class CancelClickListener implements View.OnClickListener {
     final Activity activity;
@@ -15,7 +15,7 @@ class CancelClickListener implements View.OnClickListener {
     }
 
     /**
-     * Closes the {@link StuffActivity}.
+     * Closes the activity.
      *
      * @param v the cancel button
      */

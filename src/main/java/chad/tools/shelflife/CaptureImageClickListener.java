@@ -5,9 +5,9 @@ import android.content.Intent;
 import android.view.View;
 
 /**
- * Click listener for the camera button in {@link StuffActivity}. Fires the
- * system image-capture intent; the result is delivered back to
- * {@code StuffActivity.onActivityResult} with request code 0.
+ * Click listener for the camera button in {@link StuffActivity} and {@link PlaceActivity}. Fires
+ * the system image-capture intent; the result is delivered back to the activity's
+ * {@code onActivityResult} with request code 0.
  */
 class CaptureImageClickListener implements View.OnClickListener {
 

@@ -123,7 +123,7 @@ public class MainActivity extends Activity {
         localBuilder.setTitle(getResources().getString(R.string.str_selrestore));
         localBuilder.setSingleChoiceItems(this.restoreChoices, 0, new SelectedOptionListener(this));
         localBuilder.setPositiveButton(getResources().getString(R.string.str_ok), new RestoreConfirmListener(this));
-        localBuilder.setNegativeButton(getResources().getString(R.string.str_cancel), new CancelDialogListener2(this));
+        localBuilder.setNegativeButton(getResources().getString(R.string.str_cancel), new RestoreCancelListener(this));
         localBuilder.create().show();
     }
 

@@ -183,13 +183,13 @@ public class PlaceActivity extends Activity {
 
         this.nameEdit = (EditText) findViewById(R.id.placeTextEdit);
         this.photoButton = (ImageButton) findViewById(R.id.imagepButton1);
-        photoButton.setOnClickListener(new PhotoClickListener(this));
-        this.photoButton.setOnLongClickListener(new PhotoLongClickListener(this));
-        ((ImageButton) findViewById(R.id.micpButton1)).setOnClickListener(new MicClickListener2(this));
+        photoButton.setOnClickListener(new CaptureImageClickListener(this));
+        this.photoButton.setOnLongClickListener(new ImageLongClickListener(this));
+        ((ImageButton) findViewById(R.id.micpButton1)).setOnClickListener(new MicClickListener(this));
         Button localButton1 = (Button) findViewById(R.id.btn_psave);
         localButton1.setOnClickListener(new SaveClickListener(this));
         Button localButton2 = (Button) findViewById(R.id.btn_pcancel);
-        localButton2.setOnClickListener(new CancelClickListener2(this));
+        localButton2.setOnClickListener(new CancelClickListener(this));
 
         LinearLayout localLinearLayout = (LinearLayout) findViewById(R.id.bottonLayout);
         this.adView = new AdView(this);

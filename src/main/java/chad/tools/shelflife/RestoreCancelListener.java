@@ -3,12 +3,12 @@ package chad.tools.shelflife;
 import android.content.DialogInterface;
 
 /**
- * Dialog button listener in {@link MainActivity} that only dismisses the dialog.
+ * Cancel button of the restore list in {@link MainActivity}: only dismisses the dialog.
  */
-class CancelDialogListener2 implements DialogInterface.OnClickListener {
+class RestoreCancelListener implements DialogInterface.OnClickListener {
     final MainActivity activity;
 
-    CancelDialogListener2(MainActivity owner) {
+    RestoreCancelListener(MainActivity owner) {
         this.activity = owner;
     }
 
