@@ -34,7 +34,7 @@ class DeleteStuffConfirmListener implements DialogInterface.OnClickListener {
         // The image goes first, while the adapter still supplies its file name. File.delete just
         // returns false when the file is absent.
         new File(Environment.getExternalStorageDirectory() + "/" + StoragePaths.appDataDir + "/data/stuffimg", adapter.getImageName(this.owner.activity.selectedIndex)).delete();
-        String keyword = adapter.getRowId(this.owner.activity.selectedIndex);
+        String keyword = adapter.getId(this.owner.activity.selectedIndex);
         SQLiteDatabase writeDb = this.owner.activity.dbHelper.getReadableDatabase();
         // The owning place is read before the row is deleted, since the link is gone afterwards.
         int oriPlaceId = Integer.parseInt(ShelfDatabase.queryField(writeDb, "stuff", "_id", keyword, "_placeid"));

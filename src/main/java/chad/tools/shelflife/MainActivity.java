@@ -25,7 +25,7 @@ import java.util.Calendar;
 import java.util.List;
 
 public class MainActivity extends Activity {
-    static int instances = 0;
+    static int callId = 0;
     public Context context;
     String backupName;
     ShelfDatabase dbHelper = null;

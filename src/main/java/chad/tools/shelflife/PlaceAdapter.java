@@ -16,8 +16,4 @@ class PlaceAdapter extends StuffAdapter {
         imageFolder = "placeimg";
         dayFormat = R.string.str_stuffcount;
     }
-
-    String getPlaceId(int position) {
-        return getId(position);
-    }
 }

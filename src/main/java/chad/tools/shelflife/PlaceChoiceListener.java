@@ -46,9 +46,9 @@ class PlaceChoiceListener implements DialogInterface.OnClickListener {
         } else {
             // The name is taken from the same array the dialog showed and mapped back to its id. A
             // non-numeric id makes parseInt throw.
-            String placeId = ShelfDatabase.findPlaceId(this.owner.activity.dbHelper.getReadableDatabase(), this.owner.activity.spareHelper.names[which]);
+            String placeId = ShelfDatabase.findPlaceId(this.owner.activity.dbHelper.getReadableDatabase(), this.owner.activity.placeList.names[which]);
             this.owner.activity.placeId = Integer.parseInt(placeId);
-            this.owner.activity.placeButton.setText(this.owner.activity.spareHelper.names[which]);
+            this.owner.activity.placeButton.setText(this.owner.activity.placeList.names[which]);
         }
         // Dismissed on both branches, because single-choice items do not close the dialog by
         // themselves.

@@ -30,7 +30,7 @@ class PlaceDeleteListener implements DialogInterface.OnClickListener
       File delFile = new File(cameraPath, sa.getImageName(activity.selectedIndex)); 
       delFile.delete();
       			
-	  String str = sa.getPlaceId(activity.selectedIndex);
+	  String str = sa.getId(activity.selectedIndex);
 	  SQLiteDatabase db=activity.dbHelper.getWritableDatabase();
       db.delete("place", "_id='" + str + "'", null);
       activity.loadPlaces();

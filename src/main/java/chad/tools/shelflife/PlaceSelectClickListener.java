@@ -23,7 +23,7 @@ class PlaceSelectClickListener implements View.OnClickListener {
     }
 
     /**
-     * Loads the place list into {@code StuffActivity.spareHelper} and shows a
+     * Loads the place list into {@code StuffActivity.placeList} and shows a
      * single-choice dialog whose choice is handled by
      * {@link PlaceChoiceListener}.
      *
@@ -33,9 +33,9 @@ class PlaceSelectClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The list is reloaded on every click so newly added places appear. The current button
         // text is passed in, and the result's selected index preselects a row.
-        this.activity.spareHelper = ShelfDatabase.loadPlaces(this.activity.dbHelper.getReadableDatabase(), "_name", this.activity.getResources().getString(R.string.str_addplace), this.activity.placeButton.getText().toString());
+        this.activity.placeList = ShelfDatabase.loadPlaces(this.activity.dbHelper.getReadableDatabase(), "_name", this.activity.getResources().getString(R.string.str_addplace), this.activity.placeButton.getText().toString());
         // Index 0 (the add-place entry) and the other choices are handled by PlaceChoiceListener.
         // Cancel has a null listener, so it only closes the dialog.
-        new AlertDialog.Builder(this.activity.context).setTitle(this.activity.getResources().getString(R.string.str_selplace)).setSingleChoiceItems(this.activity.spareHelper.names, this.activity.spareHelper.selected, new PlaceChoiceListener(this)).setNegativeButton(this.activity.getResources().getString(R.string.str_cancel), null).show();
+        new AlertDialog.Builder(this.activity.context).setTitle(this.activity.getResources().getString(R.string.str_selplace)).setSingleChoiceItems(this.activity.placeList.names, this.activity.placeList.selected, new PlaceChoiceListener(this)).setNegativeButton(this.activity.getResources().getString(R.string.str_cancel), null).show();
     }
 }

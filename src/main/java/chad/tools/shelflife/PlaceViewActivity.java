@@ -20,7 +20,7 @@ public class PlaceViewActivity extends Activity {
     /** FROMCALLID with which StuffViewActivity lists the items of PLACEID. */
     static int callId = 2;
     /** FROMCALLID with which PlaceActivity edits a place. */
-    static int defaultValue = 2;
+    static int editCallId = 2;
     ListView listView;
     int selectedIndex;
     ShelfDatabase dbHelper = null;
@@ -48,7 +48,7 @@ public class PlaceViewActivity extends Activity {
         Intent intent = new Intent();
         Bundle bundle = new Bundle();
         bundle.putInt("FROMCALLID", callId);
-        bundle.putInt("PLACEID", Integer.parseInt(((PlaceAdapter) listView.getAdapter()).getPlaceId(position)));
+        bundle.putInt("PLACEID", Integer.parseInt(((PlaceAdapter) listView.getAdapter()).getId(position)));
         intent.putExtras(bundle);
         intent.setClass(this, StuffViewActivity.class);
         // The item list answers with "updatestuffstage" when it changed an item.

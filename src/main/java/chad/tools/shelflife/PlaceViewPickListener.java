@@ -34,7 +34,7 @@ class PlaceViewPickListener implements DialogInterface.OnClickListener {
         if (which == 0) {
             Intent intent = new Intent();
             Bundle bundle = new Bundle();
-            bundle.putInt("FROMCALLID", PlaceViewActivity.defaultValue);
+            bundle.putInt("FROMCALLID", PlaceViewActivity.editCallId);
             // Every lookup uses selectedIndex, so it must already point at the row this dialog was
             // opened for.
             PlaceAdapter adapter = (PlaceAdapter) this.activity.listView.getAdapter();

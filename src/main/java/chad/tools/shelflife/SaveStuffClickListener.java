@@ -86,7 +86,7 @@ class SaveStuffClickListener implements View.OnClickListener {
             // Built as yyyy-MM-dd from the padded texts. For example, month 3 and day 9 end in
             // "-03-09".
             String picTime = new StringBuilder(String.valueOf(this.activity.yearText)).append("-").append(this.activity.monthText).append("-").append(this.activity.dayText).toString();
-            this.activity.updateStuff(stuff, this.activity.imageName, remark, picTime, this.activity.placeId, this.activity.remindDays, this.activity.dateChecked, 0, this.activity.unusedCount);
+            this.activity.updateStuff(stuff, this.activity.imageName, remark, picTime, this.activity.placeId, this.activity.remindDays, this.activity.dateChecked, 0, this.activity.expire);
             Toast.makeText(this.activity.context, this.activity.getResources().getString(R.string.str_fixokplace), 0).show();
             Intent badgeIntent = new Intent();
             Bundle badgeBundle = new Bundle();
@@ -115,7 +115,7 @@ class SaveStuffClickListener implements View.OnClickListener {
         }
         String picTime = new StringBuilder(String.valueOf(this.activity.yearText)).append("-").append(this.activity.monthText).append("-").append(this.activity.dayText).toString();
         // New rows store filename, which stays empty when no image was captured.
-        this.activity.insertStuff(stuff, filename, remark, picTime, this.activity.placeId, this.activity.remindDays, this.activity.dateChecked, 0, this.activity.unusedCount);
+        this.activity.insertStuff(stuff, filename, remark, picTime, this.activity.placeId, this.activity.remindDays, this.activity.dateChecked, 0, this.activity.expire);
         Toast.makeText(this.activity.context, this.activity.getResources().getString(R.string.str_addokstuff), 0).show();
         this.activity.finish();
     }

@@ -72,7 +72,7 @@ public class StuffActivity extends Activity {
    	private ImageButton imageButton;
 
    	Bitmap image = null;
-   	int unusedCount = 0; 
+   	int expire = 0; 
    	
    	int callSource = 0;
    	
@@ -86,7 +86,7 @@ public class StuffActivity extends Activity {
 	 * changes.
 	 */
 	int previousPlaceId;
-	PlaceList spareHelper;
+	PlaceList placeList;
 	
 	
 	//Pads a number below 10 with a leading zero
@@ -139,7 +139,7 @@ public class StuffActivity extends Activity {
 	*	Param   : Stuff, Maturity date, Place
 	*	Return  : None
 	*/
-	final void updateStuff(String name, String filename, String remark, String date, int placeId, int remindMonth, int remindFlag, int unit, int expire)
+	final void updateStuff(String name, String filename, String remark, String date, int placeId, int remindDays, int remindFlag, int unit, int expire)
 	{
 		int balance ;
 		SQLiteDatabase db_read = dbHelper.getReadableDatabase();
@@ -151,10 +151,10 @@ public class StuffActivity extends Activity {
 		values.put("_remark", remark);
 		values.put("_date", date);
 		values.put("_placeid", placeId);
-		values.put("_remindid", remindMonth);
-		// The reminder date is the maturity date shifted back by remindMonth through
+		values.put("_remindid", remindDays);
+		// The reminder date is the maturity date shifted back by remindDays through
 		// getDateOffset.
-		values.put("_reminddate", ShelfDatabase.getDateOffset(db_read, date, -remindMonth));
+		values.put("_reminddate", ShelfDatabase.getDateOffset(db_read, date, -remindDays));
 		values.put("_cflg", remindFlag);
 		values.put("_ckind", 	unit);
 		values.put("_expire", expire);	
@@ -202,7 +202,7 @@ public class StuffActivity extends Activity {
 	*	Param   : Stuff, Maturity date, Place
 	*	Return  : None
 	*/
-	final void insertStuff(String name, String filename, String remark, String date, int placeId, int remindMonth, int remindFlag, int unit, int expire)
+	final void insertStuff(String name, String filename, String remark, String date, int placeId, int remindDays, int remindFlag, int unit, int expire)
 	{
 		int balance ; 
         SQLiteDatabase db_read = dbHelper.getReadableDatabase();
@@ -213,8 +213,8 @@ public class StuffActivity extends Activity {
 		values.put("_remark", remark);
 		values.put("_date", date);
 		values.put("_placeid", placeId);
-		values.put("_remindid", remindMonth);
-		values.put("_reminddate", ShelfDatabase.getDateOffset(db_read, date, -remindMonth));
+		values.put("_remindid", remindDays);
+		values.put("_reminddate", ShelfDatabase.getDateOffset(db_read, date, -remindDays));
 		values.put("_cflg", remindFlag);
 		values.put("_ckind", unit);
 		values.put("_expire", expire);	

@@ -60,8 +60,4 @@ class StuffAdapter extends SimpleAdapter {
     String getId(int position) {
         return value(position, "id");
     }
-
-    String getRowId(int position) {
-        return getId(position);
-    }
 }

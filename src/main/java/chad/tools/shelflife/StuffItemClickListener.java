@@ -38,7 +38,7 @@ class StuffItemClickListener implements AdapterView.OnItemClickListener {
         Bundle bundle = new Bundle();
         // StuffActivity receives these exact keys, so renaming one here needs the same change
         // there.
-        bundle.putInt("FROMCALLID", StuffViewActivity.defaultValue);
+        bundle.putInt("FROMCALLID", StuffViewActivity.editCallId);
         StuffAdapter adapter = (StuffAdapter) this.activity.listView.getAdapter();
         bundle.putString("STUFFNAME", adapter.getName(position));
         bundle.putString("STUFFIMG", adapter.getImageName(position));

@@ -26,7 +26,7 @@ class StuffListClickListener implements View.OnClickListener {
 
     /**
      * Shows a toast when the {@code stuff} table is empty, otherwise launches
-     * {@link StuffViewActivity} with {@code FROMCALLID = MainActivity.instances}.
+     * {@link StuffViewActivity} with {@code FROMCALLID = MainActivity.callId}.
      *
      * @param v the stuff-list button that was clicked
      */
@@ -43,8 +43,8 @@ class StuffListClickListener implements View.OnClickListener {
         }
         Intent intent = new Intent();
         Bundle bundle = new Bundle();
-        // MainActivity.instances is passed through unchanged as FROMCALLID.
-        bundle.putInt("FROMCALLID", MainActivity.instances);
+        // MainActivity.callId is passed through unchanged as FROMCALLID.
+        bundle.putInt("FROMCALLID", MainActivity.callId);
         intent.putExtras(bundle);
         intent.setClass(this.activity, StuffViewActivity.class);
         this.activity.startActivity(intent);

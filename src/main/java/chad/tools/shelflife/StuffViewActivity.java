@@ -38,7 +38,7 @@ public class StuffViewActivity extends Activity
 	ArrayList stuffList;
 	private int fromCallId = 0;
 	private int placeId = 1;
-	static int defaultValue=1;
+	static int editCallId=1;
 	private AdView adView;
 	private int maxStage = 0;
 	int selectedIndex;
