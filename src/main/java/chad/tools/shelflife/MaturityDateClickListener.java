@@ -1,5 +1,6 @@
 package chad.tools.shelflife;
 
+import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.view.View;
 
@@ -31,6 +32,6 @@ class MaturityDateClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // month is stored 1-based, so 1 is subtracted for the picker. For example, a stored month
         // 3 opens the picker at index 2.
-        new DatePickerDialog(this.activity.context, 2, new MaturityDateSetListener(this), this.activity.year, this.activity.month - 1, this.activity.day).show();
+        new DatePickerDialog(this.activity.context, AlertDialog.THEME_HOLO_DARK, new MaturityDateSetListener(this), this.activity.year, this.activity.month - 1, this.activity.day).show();
     }
 }

@@ -15,6 +15,7 @@ import android.graphics.Matrix;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.speech.RecognizerIntent;
 import android.util.DisplayMetrics;
 import android.view.Menu;
 import android.widget.Button;
@@ -104,14 +105,13 @@ public class PlaceActivity extends Activity {
     }
 
     @Override
-     protected void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent) {
+     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Request codes: 0 is a camera thumbnail in the "data" extra, 1 is speech results, 2 is a
         // picked content Uri.
-        switch (paramInt1) {
+        switch (requestCode) {
             case 0:
-                // -1 is Activity.RESULT_OK.
-                if (-1 == paramInt2 && paramIntent != null) {
-                    Bitmap localBitmap = (Bitmap) paramIntent.getExtras().get("data");
+                if (Activity.RESULT_OK == resultCode && data != null) {
+                    Bitmap localBitmap = (Bitmap) data.getExtras().get("data");
                     // Landscape pictures use the screen height as the width limit; portrait
                     // pictures use the screen width.
                     if (localBitmap.getWidth() > localBitmap.getHeight()) {
@@ -121,15 +121,14 @@ public class PlaceActivity extends Activity {
                     }
                     break;
                 }
-                if (-1 == paramInt2 && paramIntent == null) {
-                    // 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(this.context, getResources().getString(R.string.str_cameraerr), 0).show();
+                if (Activity.RESULT_OK == resultCode && data == null) {
+                    Toast.makeText(this.context, getResources().getString(R.string.str_cameraerr), Toast.LENGTH_SHORT).show();
                 }
                 break;
             case 1:
-                if (-1 == paramInt2 && paramIntent != null) {
-                    ArrayList names = paramIntent.getStringArrayListExtra("android.speech.extra.RESULTS");
-                    CharSequence[] arrayOfCharSequence = (CharSequence[]) names.toArray(new CharSequence[names.size()]);
+                if (Activity.RESULT_OK == resultCode && data != null) {
+                    ArrayList<String> names = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
+                    CharSequence[] arrayOfCharSequence = names.toArray(new CharSequence[names.size()]);
                     // -1 leaves no item checked. The listener receives the candidate list so it
                     // can use the chosen text.
                     new AlertDialog.Builder(this)
@@ -138,8 +137,8 @@ public class PlaceActivity extends Activity {
                 }
                 break;
             case 2:
-                if (-1 == paramInt2 && paramIntent != null) {
-                    Uri uriPath = paramIntent.getData();
+                if (Activity.RESULT_OK == resultCode && data != null) {
+                    Uri uriPath = data.getData();
                     ContentResolver contentResolver = getContentResolver();
                     try {
                         // If the Uri cannot be opened or holds no picture, a toast says so and
@@ -148,21 +147,21 @@ public class PlaceActivity extends Activity {
                         Bitmap bitmap = BitmapFactory.decodeStream(in);
                         in.close();
                         if (bitmap == null) {
-                            Toast.makeText(this.context, getResources().getString(R.string.str_picerr), 0).show();
+                            Toast.makeText(this.context, getResources().getString(R.string.str_picerr), Toast.LENGTH_SHORT).show();
                         } else if (bitmap.getWidth() > bitmap.getHeight()) {
                             scalePhoto(bitmap, this.displayMetrics.heightPixels);
                         } else {
                             scalePhoto(bitmap, this.displayMetrics.widthPixels);
                         }
                     } catch (IOException e) {
-                        Toast.makeText(this.context, getResources().getString(R.string.str_picerr), 0).show();
+                        Toast.makeText(this.context, getResources().getString(R.string.str_picerr), Toast.LENGTH_SHORT).show();
                     }
                 }
                 break;
             default:
                 break;
         }
-        super.onActivityResult(paramInt1, paramInt2, paramIntent);
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -170,7 +169,7 @@ public class PlaceActivity extends Activity {
     {
         super.onConfigurationChanged(paramConfiguration);
         // This branch has no effect.
-        if (paramConfiguration.orientation != 1) {
+        if (paramConfiguration.orientation != Configuration.ORIENTATION_PORTRAIT) {
             int orientation = paramConfiguration.orientation;
         }
     }
@@ -216,7 +215,7 @@ public class PlaceActivity extends Activity {
         Bundle localBundle = getIntent().getExtras();
         // FROMCALLID 2 opens an existing place for editing. The intent must carry extras.
         callerId = localBundle.getInt("FROMCALLID");
-        if (2 == callerId) {
+        if (PlaceViewActivity.editCallId == callerId) {
             localButton1.setText(R.string.str_modify);
             placeName = localBundle.getString("PLACENAME");
             nameEdit.setText(placeName);

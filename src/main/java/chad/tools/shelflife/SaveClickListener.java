@@ -34,7 +34,7 @@ class SaveClickListener implements View.OnClickListener {
         }
         SQLiteDatabase db = this.activity.dbHelper.getReadableDatabase();
         // An edited place that keeps its own name skips the duplicate check.
-        if (!(2 == this.activity.callerId && this.activity.placeName.equals(name))
+        if (!(PlaceViewActivity.editCallId == this.activity.callerId && this.activity.placeName.equals(name))
                 && DatabaseUtils.queryNumEntries(db, "place", "_name = ?", new String[]{name}) > 0) {
             Toast.makeText(this.activity.context, this.activity.getResources().getString(R.string.str_namerepeat), Toast.LENGTH_SHORT).show();
             return;
@@ -46,7 +46,7 @@ class SaveClickListener implements View.OnClickListener {
             new File(Environment.getExternalStorageDirectory() + "/" + StoragePaths.appDataDir + "/data/placeimg", this.activity.imagePath).delete();
             this.activity.imagePath = filename;
         }
-        if (2 == this.activity.callerId) {
+        if (PlaceViewActivity.editCallId == this.activity.callerId) {
             this.activity.updatePlace(name, this.activity.imagePath);
             this.activity.setResult(Activity.RESULT_OK);
         } else {

@@ -1,5 +1,6 @@
 package chad.tools.shelflife;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
@@ -40,7 +41,7 @@ class SaveStuffClickListener implements View.OnClickListener {
         String stuff = this.activity.stuffTextEdit.getText().toString();
         // An empty name stops the save with a prompt before anything is written or stored.
         if (stuff.length() == 0 || stuff.equals("")) {
-            Toast.makeText(this.activity.context, this.activity.getResources().getString(R.string.str_inputname), 0).show();
+            Toast.makeText(this.activity.context, this.activity.getResources().getString(R.string.str_inputname), Toast.LENGTH_SHORT).show();
             return;
         }
         String remark = this.activity.remarkEdit.getText().toString();
@@ -50,8 +51,8 @@ class SaveStuffClickListener implements View.OnClickListener {
         // This handle is used for the duplicate count and for the day difference below.
         SQLiteDatabase sdb = this.activity.dbHelper.getReadableDatabase();
         // An edited row that keeps its own name skips the duplicate check.
-        if (!(1 == this.activity.callSource && this.activity.stuffName.equals(stuff)) && ShelfDatabase.countWhere(sdb, "stuff", "_name = '" + (stuff.replace("'", "''")) + "'") > 0) {
-            Toast.makeText(this.activity.context, this.activity.getResources().getString(R.string.str_namerepeat), 0).show();
+        if (!(StuffViewActivity.editCallId == this.activity.callSource && this.activity.stuffName.equals(stuff)) && ShelfDatabase.countWhere(sdb, "stuff", "_name = '" + (stuff.replace("'", "''")) + "'") > 0) {
+            Toast.makeText(this.activity.context, this.activity.getResources().getString(R.string.str_namerepeat), Toast.LENGTH_SHORT).show();
             return;
         }
         String filename = "";
@@ -71,9 +72,9 @@ class SaveStuffClickListener implements View.OnClickListener {
         }
         // callSource 1 is the edit path: update the row, return its data as the result, and
         // finish. Otherwise a new row is inserted.
-        if (1 == this.activity.callSource) {
+        if (StuffViewActivity.editCallId == this.activity.callSource) {
             if (this.activity.placeButton.getText().equals("")) {
-                Toast.makeText(this.activity.context, this.activity.getResources().getString(R.string.str_pleaseselplace), 0).show();
+                Toast.makeText(this.activity.context, this.activity.getResources().getString(R.string.str_pleaseselplace), Toast.LENGTH_SHORT).show();
                 return;
             }
             // A new image replaces the old file.
@@ -87,7 +88,7 @@ class SaveStuffClickListener implements View.OnClickListener {
             // "-03-09".
             String picTime = new StringBuilder(String.valueOf(this.activity.yearText)).append("-").append(this.activity.monthText).append("-").append(this.activity.dayText).toString();
             this.activity.updateStuff(stuff, this.activity.imageName, remark, picTime, this.activity.placeId, this.activity.remindDays, this.activity.dateChecked, 0, this.activity.expire);
-            Toast.makeText(this.activity.context, this.activity.getResources().getString(R.string.str_fixokplace), 0).show();
+            Toast.makeText(this.activity.context, this.activity.getResources().getString(R.string.str_fixokplace), Toast.LENGTH_SHORT).show();
             Intent badgeIntent = new Intent();
             Bundle badgeBundle = new Bundle();
             badgeBundle.putString("ItemName", stuff);
@@ -96,9 +97,8 @@ class SaveStuffClickListener implements View.OnClickListener {
             badgeBundle.putString("Remark", remark);
             // Days between the maturity date and today.
             Calendar today = Calendar.getInstance();
-            // Calendar fields 1, 2 and 5 are YEAR, MONTH (0-based, hence +1) and DAY_OF_MONTH.
-            // This gives the same yyyy-MM-dd form as picTime.
-            String todayStr = new StringBuilder(String.valueOf(today.get(1))).append("-").append(StuffActivity.padTwoDigits(today.get(2) + 1)).append("-").append(StuffActivity.padTwoDigits(today.get(5))).toString();
+            // MONTH is 0-based, hence +1. This gives the same yyyy-MM-dd form as picTime.
+            String todayStr = new StringBuilder(String.valueOf(today.get(Calendar.YEAR))).append("-").append(StuffActivity.padTwoDigits(today.get(Calendar.MONTH) + 1)).append("-").append(StuffActivity.padTwoDigits(today.get(Calendar.DAY_OF_MONTH))).toString();
             badgeBundle.putString("ItemDay", ShelfDatabase.daysBetween(sdb, picTime, todayStr));
             // The flag tells the caller whether the item now belongs to a different place than
             // before the edit.
@@ -108,15 +108,14 @@ class SaveStuffClickListener implements View.OnClickListener {
                 badgeBundle.putInt("cnangeallplace", 1);
             }
             badgeIntent.putExtras(badgeBundle);
-            // -1 is Activity.RESULT_OK.
-            this.activity.setResult(-1, badgeIntent);
+            this.activity.setResult(Activity.RESULT_OK, badgeIntent);
             this.activity.finish();
             return;
         }
         String picTime = new StringBuilder(String.valueOf(this.activity.yearText)).append("-").append(this.activity.monthText).append("-").append(this.activity.dayText).toString();
         // New rows store filename, which stays empty when no image was captured.
         this.activity.insertStuff(stuff, filename, remark, picTime, this.activity.placeId, this.activity.remindDays, this.activity.dateChecked, 0, this.activity.expire);
-        Toast.makeText(this.activity.context, this.activity.getResources().getString(R.string.str_addokstuff), 0).show();
+        Toast.makeText(this.activity.context, this.activity.getResources().getString(R.string.str_addokstuff), Toast.LENGTH_SHORT).show();
         this.activity.finish();
     }
 }

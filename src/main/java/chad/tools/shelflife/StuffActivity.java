@@ -398,7 +398,7 @@ public class StuffActivity extends Activity {
 	    bundle = intent.getExtras();
 	    callSource = bundle.getInt("FROMCALLID");
 	    
-	    if(1 == callSource)
+	    if(StuffViewActivity.editCallId == callSource)
 	    {
 	    	saveButton.setText(R.string.str_modify);
 	    	stuffName   = bundle.getString("STUFFNAME");

@@ -38,7 +38,7 @@ class StuffListClickListener implements View.OnClickListener {
         this.activity.closeDatabase();
         // An empty table shows a toast instead of opening an empty list screen.
         if (countInt <= 0) {
-            Toast.makeText(this.activity.context, this.activity.getResources().getString(R.string.str_nostuffdata), 0).show();
+            Toast.makeText(this.activity.context, this.activity.getResources().getString(R.string.str_nostuffdata), Toast.LENGTH_SHORT).show();
             return;
         }
         Intent intent = new Intent();

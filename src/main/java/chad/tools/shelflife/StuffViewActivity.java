@@ -243,7 +243,7 @@ public class StuffViewActivity extends Activity
 		    Bundle data = getIntent().getExtras();
 		    fromCallId = data.getInt("FROMCALLID");
 		    
-		    if(2 == fromCallId)
+		    if(PlaceViewActivity.callId == fromCallId)
 		    {
 		    	placeId = data.getInt("PLACEID"); 
 		    }

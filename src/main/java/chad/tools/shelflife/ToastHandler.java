@@ -31,8 +31,8 @@ public class ToastHandler extends Handler {
         // Messages that arrive after the activity has been collected are dropped.
         if (this.activityRef.get() != null) {
             super.handleMessage(msg);
-            // msg.obj must be a String, or the cast throws. 0 is Toast.LENGTH_SHORT.
-            Toast.makeText((Context) this.activityRef.get(), (String) msg.obj, 0).show();
+            // msg.obj must be a String, or the cast throws.
+            Toast.makeText((Context) this.activityRef.get(), (String) msg.obj, Toast.LENGTH_SHORT).show();
         }
     }
 }
