@@ -34,8 +34,8 @@ public class ShelfDatabase
   /**
    * Counts every row of the given table. The table must have an _id column.
    */
-  public static int countRows(SQLiteDatabase paramSQLiteDatabase, String paramString){
-    Cursor localCursor = paramSQLiteDatabase.rawQuery("select _id from " + paramString, null);
+  public static int countRows(SQLiteDatabase paramSQLiteDatabase, String table){
+    Cursor localCursor = paramSQLiteDatabase.rawQuery("select _id from " + table, null);
     int i = localCursor.getCount();
     localCursor.close();
     return i;
@@ -61,8 +61,8 @@ public class ShelfDatabase
    * SQLite date() shifts the date by the given number of days, so -3 moves it three days back. The
    * result is YYYY-MM-DD, or null when the input cannot be parsed.
    */
-  public static String getDateOffset(SQLiteDatabase paramSQLiteDatabase, String GoodByDays, int days) {
-      Cursor localCursor = paramSQLiteDatabase.rawQuery("select date('"+GoodByDays+"', '"+days+" days')", null);
+  public static String getDateOffset(SQLiteDatabase paramSQLiteDatabase, String date, int days) {
+      Cursor localCursor = paramSQLiteDatabase.rawQuery("select date('"+date+"', '"+days+" days')", null);
       localCursor.moveToFirst();
       String str = localCursor.getString(0);
       localCursor.close();
@@ -71,12 +71,12 @@ public class ShelfDatabase
 
 
   /**
-   * Reads column _date from the first row where paramString2 equals pn as quoted text. Returns ""
+   * Reads column field from the first row where column equals value as quoted text. Returns ""
    * when no row matches.
    */
-  public static String queryField(SQLiteDatabase paramSQLiteDatabase, String placeStuff, String paramString2, String pn, String _date)
+  public static String queryField(SQLiteDatabase paramSQLiteDatabase, String table, String column, String value, String field)
   {
-    Cursor localCursor = paramSQLiteDatabase.rawQuery("select " + _date + " from " + placeStuff + " where " + paramString2 + " = '" + pn + "'", null);
+    Cursor localCursor = paramSQLiteDatabase.rawQuery("select " + field + " from " + table + " where " + column + " = '" + value + "'", null);
 
     String str = "";
     int n = localCursor.getCount();
@@ -91,9 +91,9 @@ public class ShelfDatabase
   /**
    * Returns one string per row in cursor order, or an empty array for an empty table.
    */
-  public static String[] listColumn(SQLiteDatabase paramSQLiteDatabase, String _date, String placeStuff)
+  public static String[] listColumn(SQLiteDatabase paramSQLiteDatabase, String column, String table)
   {
-    Cursor localCursor = paramSQLiteDatabase.rawQuery("select " + _date + " from " + placeStuff, null);
+    Cursor localCursor = paramSQLiteDatabase.rawQuery("select " + column + " from " + table, null);
     String[] arrayOfString = new String[localCursor.getCount()];
     int n = localCursor.getCount();
     if (0 != n) {
@@ -114,8 +114,8 @@ public class ShelfDatabase
    * where is appended after a single space as written, so it must include its own WHERE or ORDER
    * BY keyword.
    */
-  public static String[] listColumnWhere(SQLiteDatabase paramSQLiteDatabase, String _date, String placeStuff, String where) {
-    Cursor localCursor = paramSQLiteDatabase.rawQuery("select " + _date + " from " + placeStuff + " " + where, null);
+  public static String[] listColumnWhere(SQLiteDatabase paramSQLiteDatabase, String column, String table, String where) {
+    Cursor localCursor = paramSQLiteDatabase.rawQuery("select " + column + " from " + table + " " + where, null);
     String[] arrayOfString = new String[localCursor.getCount()];
     int n = localCursor.getCount();
     if (0 != n) {
@@ -144,22 +144,22 @@ public class ShelfDatabase
 
 
     // Builds a list of places with the given first entry and marks the index of the matching name.
-    public static PlaceList loadPlaces(SQLiteDatabase paramSQLiteDatabase, String paramString1, String paramString2, String paramString3)
+    public static PlaceList loadPlaces(SQLiteDatabase paramSQLiteDatabase, String column, String firstEntry, String selectedName)
     {
-        Cursor localCursor = paramSQLiteDatabase.rawQuery("select " + paramString1 + " from " + "place", null);
-        // Slot 0 holds paramString2, so names has one more entry than there are rows. selected
-        // stays 0 when no name matches and takes the last match when names repeat. paramString3
+        Cursor localCursor = paramSQLiteDatabase.rawQuery("select " + column + " from " + "place", null);
+        // Slot 0 holds firstEntry, so names has one more entry than there are rows. selected
+        // stays 0 when no name matches and takes the last match when names repeat. selectedName
         // must not be null.
         int i = 1 + localCursor.getCount();
         PlaceList placeList = new PlaceList();
         placeList.names = new String[i];
-        placeList.names[0] = paramString2;
+        placeList.names[0] = firstEntry;
         if (1 < i) {
             localCursor.moveToFirst();
             for (int j = 1; j < i; j++) {
-                String places = localCursor.getString(0);
-                placeList.names[j] = places;
-                if (paramString3.equals(places)) {
+                String name = localCursor.getString(0);
+                placeList.names[j] = name;
+                if (selectedName.equals(name)) {
                     placeList.selected = j;
                 }
                 localCursor.moveToNext();
@@ -170,16 +170,16 @@ public class ShelfDatabase
     }
 
 
-    public static String findPlaceId(SQLiteDatabase paramSQLiteDatabase, String paramString)
+    public static String findPlaceId(SQLiteDatabase paramSQLiteDatabase, String name)
   {
     // Single quotes are doubled so a name containing an apostrophe still forms a valid string
     // literal.
-    Cursor localCursor = paramSQLiteDatabase.rawQuery("select _id from " + "place" + " where " + "_name" + " = '" + paramString.replace("'","''") + "'",
+    Cursor localCursor = paramSQLiteDatabase.rawQuery("select _id from " + "place" + " where " + "_name" + " = '" + name.replace("'","''") + "'",
             null);
     // Returns "0" when no place has this name.
     String placeId = "0";
-    int id = localCursor.getCount();
-    if (0 != id) {
+    int n = localCursor.getCount();
+    if (0 != n) {
       localCursor.moveToFirst();
       placeId = localCursor.getString(0);
     }
@@ -223,9 +223,9 @@ public class ShelfDatabase
         return days;
     }
 
-    private void insertPlace(SQLiteDatabase paramSQLiteDatabase, String paramString){
+    private void insertPlace(SQLiteDatabase paramSQLiteDatabase, String name){
         ContentValues cv = new ContentValues();
-        cv.put("_name",paramString);
+        cv.put("_name",name);
         // Text columns get "" rather than NULL, and _scnt starts at 0.
         cv.put("_img1","");
         cv.put("_img2","");
