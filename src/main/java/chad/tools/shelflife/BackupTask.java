@@ -16,8 +16,8 @@ public class BackupTask extends AsyncTask {
     final MainActivity activity;
     ProgressDialog progressDialog = null;
 
-    public BackupTask(MainActivity badge) {
-        this.activity = badge;
+    public BackupTask(MainActivity activity) {
+        this.activity = activity;
     }
 
     /**
@@ -40,7 +40,7 @@ public class BackupTask extends AsyncTask {
         ZipArchiver zipArchiver = new ZipArchiver();
         int outcome = R.string.str_okdbback;
         try {
-            zipArchiver.zipDirectory(new StringBuilder(String.valueOf(targetDir)).append("/data").toString(), targetDir, this.activity.backupName, "sld");
+            zipArchiver.zipDirectory(targetDir + "/data", targetDir, this.activity.backupName, "sld");
         } catch (Exception ex) {
             ex.printStackTrace();
             outcome = R.string.str_errdbback;

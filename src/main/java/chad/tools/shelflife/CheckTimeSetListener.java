@@ -37,7 +37,7 @@ class CheckTimeSetListener implements TimePickerDialog.OnTimeSetListener {
         settings.minute = minute;
         SharedPreferences.Editor editor = settings.prefs.edit();
         // Stored as zero-padded text. For example, hour 7 and minute 5 give "07:05".
-        editor.putString(settings.getString(R.string.key_checktime), new StringBuilder(String.valueOf(StuffActivity.padTwoDigits(settings.hour))).append(":").append(StuffActivity.padTwoDigits(settings.minute)).toString());
+        editor.putString(settings.getString(R.string.key_checktime), StuffActivity.padTwoDigits(settings.hour) + ":" + StuffActivity.padTwoDigits(settings.minute));
         // commit() writes synchronously and returns only after the preference is saved.
         editor.commit();
     }

@@ -34,18 +34,18 @@ class DeleteStuffConfirmListener implements DialogInterface.OnClickListener {
         // The image goes first, while the adapter still supplies its file name. File.delete just
         // returns false when the file is absent.
         new File(Environment.getExternalStorageDirectory() + "/" + StoragePaths.appDataDir + "/data/stuffimg", adapter.getImageName(this.owner.activity.selectedIndex)).delete();
-        String keyword = adapter.getId(this.owner.activity.selectedIndex);
-        SQLiteDatabase writeDb = this.owner.activity.dbHelper.getReadableDatabase();
+        String stuffId = adapter.getId(this.owner.activity.selectedIndex);
+        SQLiteDatabase readDb = this.owner.activity.dbHelper.getReadableDatabase();
         // The owning place is read before the row is deleted, since the link is gone afterwards.
-        int oriPlaceId = Integer.parseInt(ShelfDatabase.queryField(writeDb, "stuff", "_id", keyword, "_placeid"));
-        int placeScnt = Integer.parseInt(ShelfDatabase.queryField(writeDb, "place", "_id", new StringBuilder(String.valueOf(oriPlaceId)).toString(), "_scnt"));
+        int oriPlaceId = Integer.parseInt(ShelfDatabase.queryField(readDb, "stuff", "_id", stuffId, "_placeid"));
+        int placeScnt = Integer.parseInt(ShelfDatabase.queryField(readDb, "place", "_id", String.valueOf(oriPlaceId), "_scnt"));
         // Decrement the place's stuff counter
         ContentValues values = new ContentValues();
         // For example, a place with _scnt 4 is written back as 3.
         values.put("_scnt", Integer.valueOf(placeScnt - 1));
         SQLiteDatabase db = this.owner.activity.dbHelper.getWritableDatabase();
         db.update("place", values, "_id=" + oriPlaceId, null);
-        db.delete("stuff", "_id='" + keyword + "'", null);
+        db.delete("stuff", "_id='" + stuffId + "'", null);
         // Called only after both the counter update and the row delete.
         this.owner.activity.setUpdateStage(1);
         this.owner.activity.stuffList.remove(this.owner.activity.selectedIndex);

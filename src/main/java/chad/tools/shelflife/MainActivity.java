@@ -44,8 +44,8 @@ public class MainActivity extends Activity {
     }
 
     // Collects the readable ".sld" backup files in the given directory.
-    private int scanDbFiles(String paramString) {
-        File[] arrayOfFile = new File(paramString).listFiles();
+    private int scanDbFiles(String dir) {
+        File[] arrayOfFile = new File(dir).listFiles();
         this.dbFiles.clear();
         // listFiles returns null for a missing or unreadable directory, which holds no backup.
         if (arrayOfFile == null) {
@@ -82,12 +82,12 @@ public class MainActivity extends Activity {
         this.addPlaceButton.setOnClickListener(new AddPlaceClickListener(this));
         this.viewPlaceButton = (Button) findViewById(R.id.btnplaceview);
         this.viewPlaceButton.setOnClickListener(new PlaceViewClickListener(this));
-        Button localButton1 = (Button) findViewById(R.id.btn_mexit);
-        localButton1.setOnClickListener(new ExitClickListener(this));
-        Button localButton2 = (Button) findViewById(R.id.btn_mtools);
-        localButton2.setOnClickListener(new MainMenuClickListener(this));
-        Button localButton3 = (Button) findViewById(R.id.btn_msetup);
-        localButton3.setOnClickListener(new SettingsClickListener(this));
+        Button exitButton = (Button) findViewById(R.id.btn_mexit);
+        exitButton.setOnClickListener(new ExitClickListener(this));
+        Button toolsButton = (Button) findViewById(R.id.btn_mtools);
+        toolsButton.setOnClickListener(new MainMenuClickListener(this));
+        Button setupButton = (Button) findViewById(R.id.btn_msetup);
+        setupButton.setOnClickListener(new SettingsClickListener(this));
     }
 
     final void showDbMenu() {
@@ -148,7 +148,7 @@ public class MainActivity extends Activity {
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        setTitle((String) context.getResources().getText(R.string.app_name) + " " + version);
+        setTitle(context.getResources().getText(R.string.app_name) + " " + version);
         // Sets up the reminder on every launch.
         ReBootReceiver.scheduleReminder(context, 0);
 

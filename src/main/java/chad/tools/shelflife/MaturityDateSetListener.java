@@ -43,6 +43,6 @@ class MaturityDateSetListener implements DatePickerDialog.OnDateSetListener {
         this.owner.activity.dayText = StuffActivity.padTwoDigits(this.owner.activity.day);
         // For example, month 3 and day 9 end the label with "/03/09" after the maturity prefix and
         // the year.
-        this.owner.activity.dateText.setText(new StringBuilder(String.valueOf(this.owner.activity.getResources().getString(R.string.str_maturity))).append(this.owner.activity.yearText).append("/").append(this.owner.activity.monthText).append("/").append(this.owner.activity.dayText).toString());
+        this.owner.activity.dateText.setText(this.owner.activity.getResources().getString(R.string.str_maturity) + this.owner.activity.yearText + "/" + this.owner.activity.monthText + "/" + this.owner.activity.dayText);
     }
 }

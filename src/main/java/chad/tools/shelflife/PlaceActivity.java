@@ -185,10 +185,10 @@ public class PlaceActivity extends Activity {
         photoButton.setOnClickListener(new CaptureImageClickListener(this));
         this.photoButton.setOnLongClickListener(new ImageLongClickListener(this));
         ((ImageButton) findViewById(R.id.micpButton1)).setOnClickListener(new MicClickListener(this));
-        Button localButton1 = (Button) findViewById(R.id.btn_psave);
-        localButton1.setOnClickListener(new SaveClickListener(this));
-        Button localButton2 = (Button) findViewById(R.id.btn_pcancel);
-        localButton2.setOnClickListener(new CancelClickListener(this));
+        Button saveButton = (Button) findViewById(R.id.btn_psave);
+        saveButton.setOnClickListener(new SaveClickListener(this));
+        Button cancelButton = (Button) findViewById(R.id.btn_pcancel);
+        cancelButton.setOnClickListener(new CancelClickListener(this));
 
         LinearLayout localLinearLayout = (LinearLayout) findViewById(R.id.bottonLayout);
         this.adView = new AdView(this);
@@ -216,7 +216,7 @@ public class PlaceActivity extends Activity {
         // FROMCALLID 2 opens an existing place for editing. The intent must carry extras.
         callerId = localBundle.getInt("FROMCALLID");
         if (PlaceViewActivity.editCallId == callerId) {
-            localButton1.setText(R.string.str_modify);
+            saveButton.setText(R.string.str_modify);
             placeName = localBundle.getString("PLACENAME");
             nameEdit.setText(placeName);
             imagePath = localBundle.getString("PLACEIMG");

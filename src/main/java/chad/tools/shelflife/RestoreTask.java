@@ -15,8 +15,8 @@ public class RestoreTask extends AsyncTask {
     final MainActivity activity;
     ProgressDialog progressDialog = null;
 
-    public RestoreTask(MainActivity badge) {
-        this.activity = badge;
+    public RestoreTask(MainActivity activity) {
+        this.activity = activity;
     }
 
     /**
@@ -39,7 +39,7 @@ public class RestoreTask extends AsyncTask {
         try {
             // The archive path is the app root plus selectedRestore, and its contents are
             // extracted into that same root.
-            zipArchiver.extract(new StringBuilder(String.valueOf(targetDir)).append("/").append(this.activity.selectedRestore).toString(), targetDir);
+            zipArchiver.extract(targetDir + "/" + this.activity.selectedRestore, targetDir);
         } catch (Exception ex) {
             ex.printStackTrace();
             outcome = R.string.str_errdbrestore;

@@ -86,35 +86,35 @@ class SaveStuffClickListener implements View.OnClickListener {
             }
             // Built as yyyy-MM-dd from the padded texts. For example, month 3 and day 9 end in
             // "-03-09".
-            String picTime = new StringBuilder(String.valueOf(this.activity.yearText)).append("-").append(this.activity.monthText).append("-").append(this.activity.dayText).toString();
-            this.activity.updateStuff(stuff, this.activity.imageName, remark, picTime, this.activity.placeId, this.activity.remindDays, this.activity.dateChecked, 0, this.activity.expire);
+            String maturityDate = this.activity.yearText + "-" + this.activity.monthText + "-" + this.activity.dayText;
+            this.activity.updateStuff(stuff, this.activity.imageName, remark, maturityDate, this.activity.placeId, this.activity.remindDays, this.activity.dateChecked, 0, this.activity.expire);
             Toast.makeText(this.activity.context, this.activity.getResources().getString(R.string.str_fixokplace), Toast.LENGTH_SHORT).show();
-            Intent badgeIntent = new Intent();
-            Bundle badgeBundle = new Bundle();
-            badgeBundle.putString("ItemName", stuff);
-            badgeBundle.putString("filename", this.activity.imageName);
-            badgeBundle.putInt("id", this.activity.stuffId);
-            badgeBundle.putString("Remark", remark);
+            Intent resultIntent = new Intent();
+            Bundle resultBundle = new Bundle();
+            resultBundle.putString("ItemName", stuff);
+            resultBundle.putString("filename", this.activity.imageName);
+            resultBundle.putInt("id", this.activity.stuffId);
+            resultBundle.putString("Remark", remark);
             // Days between the maturity date and today.
             Calendar today = Calendar.getInstance();
-            // MONTH is 0-based, hence +1. This gives the same yyyy-MM-dd form as picTime.
-            String todayStr = new StringBuilder(String.valueOf(today.get(Calendar.YEAR))).append("-").append(StuffActivity.padTwoDigits(today.get(Calendar.MONTH) + 1)).append("-").append(StuffActivity.padTwoDigits(today.get(Calendar.DAY_OF_MONTH))).toString();
-            badgeBundle.putString("ItemDay", ShelfDatabase.daysBetween(sdb, picTime, todayStr));
+            // MONTH is 0-based, hence +1. This gives the same yyyy-MM-dd form as maturityDate.
+            String todayStr = today.get(Calendar.YEAR) + "-" + StuffActivity.padTwoDigits(today.get(Calendar.MONTH) + 1) + "-" + StuffActivity.padTwoDigits(today.get(Calendar.DAY_OF_MONTH));
+            resultBundle.putString("ItemDay", ShelfDatabase.daysBetween(sdb, maturityDate, todayStr));
             // The flag tells the caller whether the item now belongs to a different place than
             // before the edit.
             if (this.activity.previousPlaceId == this.activity.placeId) {
-                badgeBundle.putInt("cnangeallplace", 0);
+                resultBundle.putInt("cnangeallplace", 0);
             } else {
-                badgeBundle.putInt("cnangeallplace", 1);
+                resultBundle.putInt("cnangeallplace", 1);
             }
-            badgeIntent.putExtras(badgeBundle);
-            this.activity.setResult(Activity.RESULT_OK, badgeIntent);
+            resultIntent.putExtras(resultBundle);
+            this.activity.setResult(Activity.RESULT_OK, resultIntent);
             this.activity.finish();
             return;
         }
-        String picTime = new StringBuilder(String.valueOf(this.activity.yearText)).append("-").append(this.activity.monthText).append("-").append(this.activity.dayText).toString();
+        String maturityDate = this.activity.yearText + "-" + this.activity.monthText + "-" + this.activity.dayText;
         // New rows store filename, which stays empty when no image was captured.
-        this.activity.insertStuff(stuff, filename, remark, picTime, this.activity.placeId, this.activity.remindDays, this.activity.dateChecked, 0, this.activity.expire);
+        this.activity.insertStuff(stuff, filename, remark, maturityDate, this.activity.placeId, this.activity.remindDays, this.activity.dateChecked, 0, this.activity.expire);
         Toast.makeText(this.activity.context, this.activity.getResources().getString(R.string.str_addokstuff), Toast.LENGTH_SHORT).show();
         this.activity.finish();
     }

@@ -34,7 +34,7 @@ class StuffItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Kept on the activity so later code can find the row that was opened.
         this.activity.selectedIndex = position;
-        Intent activity = new Intent();
+        Intent intent = new Intent();
         Bundle bundle = new Bundle();
         // StuffActivity receives these exact keys, so renaming one here needs the same change
         // there.
@@ -44,9 +44,9 @@ class StuffItemClickListener implements AdapterView.OnItemClickListener {
         bundle.putString("STUFFIMG", adapter.getImageName(position));
         // A non-numeric id makes parseInt throw NumberFormatException before anything is launched.
         bundle.putInt("STUFFID", Integer.parseInt(adapter.getId(position)));
-        activity.putExtras(bundle);
-        activity.setClass(this.activity, StuffActivity.class);
+        intent.putExtras(bundle);
+        intent.setClass(this.activity, StuffActivity.class);
         // Request code 1 marks the edit result coming back from StuffActivity.
-        this.activity.startActivityForResult(activity, 1);
+        this.activity.startActivityForResult(intent, 1);
     }
 }

@@ -202,7 +202,7 @@ public class StuffViewActivity extends Activity
 		              
 	                // Replaces the row in place, so selectedIndex must still point at the row that
 	                // was edited.
-	                stuffList.set(this.selectedIndex, (HashMap)hm);
+	                stuffList.set(this.selectedIndex, hm);
 	                ((StuffAdapter)this.listView.getAdapter()).notifyDataSetChanged(); 
 	                // Reports stage 2 back to the caller through setUpdateStage.
 	                setUpdateStage(2);   //升级新物品修改物品 

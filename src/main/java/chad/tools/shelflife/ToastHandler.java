@@ -1,7 +1,6 @@
 package chad.tools.shelflife;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
@@ -17,13 +16,13 @@ public class ToastHandler extends Handler {
     /**
      * Held weakly so a queued message cannot keep a finished activity in memory.
      */
-    private final WeakReference activityRef;
+    private final WeakReference<Activity> activityRef;
 
     /**
-     * @param badge the activity that hosts the toasts; only weakly referenced
+     * @param activity the activity that hosts the toasts; only weakly referenced
      */
-    public ToastHandler(Activity badge) {
-        this.activityRef = new WeakReference(badge);
+    public ToastHandler(Activity activity) {
+        this.activityRef = new WeakReference<Activity>(activity);
     }
 
     @Override
@@ -32,7 +31,7 @@ public class ToastHandler extends Handler {
         if (this.activityRef.get() != null) {
             super.handleMessage(msg);
             // msg.obj must be a String, or the cast throws.
-            Toast.makeText((Context) this.activityRef.get(), (String) msg.obj, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this.activityRef.get(), (String) msg.obj, Toast.LENGTH_SHORT).show();
         }
     }
 }
