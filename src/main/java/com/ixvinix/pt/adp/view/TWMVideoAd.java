@@ -1,7 +1,6 @@
 package com.ixvinix.pt.adp.view;
 
 import android.app.Activity;
-import android.content.Context;
 
 import com.ixvinix.pt.a.b;
 import com.ixvinix.pt.adp.view.internal.AdManager;
@@ -19,15 +18,12 @@ public class TWMVideoAd implements TWMAd {
      * Held weakly so the ad does not keep the activity alive; once it is collected, isReady is
      * false and loadAd does nothing.
      */
-    private WeakReference activityRef = null;
+    private WeakReference<Activity> activityRef = null;
     private final AdViewServiceCallback serviceCallback = new AdViewServiceCallback() {
         private final TWMVideoAd videoAd = TWMVideoAd.this;
 
         @Override // com.ixvinix.pt.adp.view.internal.AdViewServiceCallback
         public final void noticeError(TWMAdRequest.ErrorCode errorCode) {
-            StringBuilder sb = new StringBuilder("noticeError(");
-            sb.append(errorCode);
-            sb.append(") invoked!! ");
             // Errors are dropped when no listener is set.
             if (this.videoAd.adListener != null) {
                 this.videoAd.adListener.onFailedToReceiveAd(this.videoAd, errorCode);
@@ -39,17 +35,14 @@ public class TWMVideoAd implements TWMAd {
     boolean loading = false;
     TWMVideoAdListener videoAdListener = null;
 
-    public TWMVideoAd(Activity activity, String adId2) {
+    public TWMVideoAd(Activity activity, String adId) {
         super();
-        this.activityRef = new WeakReference(activity);
-        this.adId = adId2;
-        this.responseListener = new VideoResponseListener(this, (Context) this.activityRef.get(), this.serviceCallback);
+        this.activityRef = new WeakReference<Activity>(activity);
+        this.adId = adId;
+        this.responseListener = new VideoResponseListener(this, this.activityRef.get(), this.serviceCallback);
     }
 
     public void show() {
-        StringBuilder sb = new StringBuilder("txId != null ? ");
-        sb.append(this.txId != null);
-        sb.toString();
         // Does nothing until a response has set txId.
         if (this.txId != null) {
             TWMAdActivity.launchAdActivity(this.txId);
@@ -69,7 +62,7 @@ public class TWMVideoAd implements TWMAd {
 
     @Override // com.ixvinix.pt.adp.view.TWMAd
     public boolean isReady() {
-        return (this.activityRef == null || this.activityRef.get() == null || this.adId == null) ? false : true;
+        return !(this.activityRef == null || this.activityRef.get() == null || this.adId == null);
     }
 
     public void setVideoAdListener(TWMVideoAdListener twmVideoAdListener) {
@@ -79,16 +72,15 @@ public class TWMVideoAd implements TWMAd {
     }
 
     @Override // com.ixvinix.pt.adp.view.TWMAd
-    public void loadAd(TWMAdRequest adRequest2) {
+    public void loadAd(TWMAdRequest adRequest) {
         // Any failed check returns silently, with no listener callback.
-        if (this.activityRef != null && this.activityRef.get() != null && b.c((Context) this.activityRef.get()) && AdUtility.isActivitySettingValid((Context) this.activityRef.get())) {
+        if (this.activityRef != null && this.activityRef.get() != null && b.c(this.activityRef.get()) && AdUtility.isActivitySettingValid(this.activityRef.get())) {
             AdManager.getInstance().put("TWMAd", this);
-            String s = "isAdLoading ? " + isAdInProgress();
-            this.adRequest = adRequest2;
+            this.adRequest = adRequest;
             // Skipped while this ad is loading or the shared "adsing" flag is set, yet the new
             // request is still stored above.
             if (!isAdInProgress()) {
-                AdUtility.fireAdRequest((Context) this.activityRef.get(), this.adId, null, adRequest2, this.responseListener, true, "V");
+                AdUtility.fireAdRequest(this.activityRef.get(), this.adId, null, adRequest, this.responseListener, true, "V");
             }
         }
     }

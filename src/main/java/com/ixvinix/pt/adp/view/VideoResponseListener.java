@@ -29,12 +29,11 @@ final class VideoResponseListener extends BaseVolleyListener {
             // Marks the ad busy; nothing here clears it, so later loadAd calls send no request
             // until stopLoading.
             this.videoAd.loading = true;
-            Object requireNonNull = Objects.requireNonNull(AdManager.getInstance());
-            AdManager adManager = (AdManager) requireNonNull;
+            AdManager adManager = Objects.requireNonNull(AdManager.getInstance());
             Video video = new Video(adManager, this.videoAd.adId);
             video.put("videoListener", this.videoAd.videoAdListener);
             video.put("_context", this.contextRef.get());
-            video.put("userAgent", b.a((Context) this.contextRef.get()));
+            video.put("userAgent", b.a(this.contextRef.get()));
             video.put("fb", getFacebookUrl());
             video.put("rduration", getReportDuration());
             video.put("duration", getVideoDuration());
