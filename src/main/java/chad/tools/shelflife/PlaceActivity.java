@@ -78,21 +78,21 @@ public class PlaceActivity extends Activity {
 
 
 
-    final void updatePlace(String paramString1, String filename)
+    final void updatePlace(String name, String filename)
     {
         ContentValues cv = new ContentValues();
-        cv.put("_name",paramString1);
+        cv.put("_name",name);
         cv.put("_img1",filename);
         // Updates the row picked by placeId, which is set only when the screen was opened with
         // FROMCALLID 2.
         this.dbHelper.getWritableDatabase().update("place",cv,"_id="+placeId,null);
     }
 
-    final void insertPlace(String paramString1, String filename, String remark)
+    final void insertPlace(String name, String filename, String remark)
     {
         SQLiteDatabase localSQLiteDatabase = this.dbHelper.getWritableDatabase();
         ContentValues localContentValues = new ContentValues();
-        localContentValues.put("_name", paramString1);
+        localContentValues.put("_name", name);
         localContentValues.put("_img1", filename);
         localContentValues.put("_remark", remark);
         // New places start with _scnt 0, the same as ShelfDatabase.insertPlace.

@@ -21,18 +21,18 @@ class PlaceDeleteListener implements DialogInterface.OnClickListener
 	public void onClick(DialogInterface dialog, int which) 
 	{
       //点“是”事件
-	  PlaceAdapter sa =(PlaceAdapter)activity.listView.getAdapter();
+	  PlaceAdapter adapter =(PlaceAdapter)activity.listView.getAdapter();
 	  
 	  String cameraPath = Environment.getExternalStorageDirectory() 
     		+ "/"+ StoragePaths.appDataDir+ "/data/placeimg";
       // Removes the place's image file and then its row, both chosen by activity.selectedIndex.
       // The result of delete() is ignored, so a missing file does not stop the row removal.
-      File delFile = new File(cameraPath, sa.getImageName(activity.selectedIndex)); 
+      File delFile = new File(cameraPath, adapter.getImageName(activity.selectedIndex)); 
       delFile.delete();
       			
-	  String str = sa.getId(activity.selectedIndex);
+	  String placeId = adapter.getId(activity.selectedIndex);
 	  SQLiteDatabase db=activity.dbHelper.getWritableDatabase();
-      db.delete("place", "_id='" + str + "'", null);
+      db.delete("place", "_id='" + placeId + "'", null);
       activity.loadPlaces();
 	} 
 

@@ -81,13 +81,13 @@ public class StuffViewActivity extends Activity
 	*/
     private void loadStuffList()
 	{
-    	int fileAmount;
+    	int rowCount;
     	
 	    SQLiteDatabase db_read = dbHelper.getReadableDatabase();
 		
-	    String[] fileName = null; 
-		String[] imgFile = null;
-		String[] idName = null;
+	    String[] nameArray = null; 
+		String[] imageArray = null;
+		String[] idArray = null;
 		String[] dateArray = null;
 		String[] remarkArray = null;
   			
@@ -98,11 +98,11 @@ public class StuffViewActivity extends Activity
 	    	String today = now.get(Calendar.YEAR) + "-" +StuffActivity.padTwoDigits(now.get(Calendar.MONTH) + 1)
 	        		+ '-' + StuffActivity.padTwoDigits(now.get(Calendar.DAY_OF_MONTH));
 	    	// Every column is fetched with the same filter. The loop below assumes all arrays
-	    	// share one row order and hold fileAmount entries.
-	    	fileAmount = ShelfDatabase.countWhere(db_read, "stuff", "_cflg = '1'" + " and _reminddate <= " + "'" +today + "'");
-	    	fileName = ShelfDatabase.listColumnWhere(db_read, "_name", "stuff", "where" + " _cflg = '1'" + " and _reminddate <= " + "'" +today + "'");
-	    	imgFile  = ShelfDatabase.listColumnWhere(db_read, "_img1", "stuff", "where" + " _cflg = '1'" + " and _reminddate <= " + "'" +today + "'");  
-	    	idName = ShelfDatabase.listColumnWhere(db_read, "_id", "stuff", "where" + " _cflg = '1'" + " and _reminddate <= " + "'" +today + "'");
+	    	// share one row order and hold rowCount entries.
+	    	rowCount = ShelfDatabase.countWhere(db_read, "stuff", "_cflg = '1'" + " and _reminddate <= " + "'" +today + "'");
+	    	nameArray = ShelfDatabase.listColumnWhere(db_read, "_name", "stuff", "where" + " _cflg = '1'" + " and _reminddate <= " + "'" +today + "'");
+	    	imageArray  = ShelfDatabase.listColumnWhere(db_read, "_img1", "stuff", "where" + " _cflg = '1'" + " and _reminddate <= " + "'" +today + "'");  
+	    	idArray = ShelfDatabase.listColumnWhere(db_read, "_id", "stuff", "where" + " _cflg = '1'" + " and _reminddate <= " + "'" +today + "'");
 	    	dateArray = ShelfDatabase.listColumnWhere(db_read, "_date", "stuff", "where" + " _cflg = '1'" + " and _reminddate <= " + "'" +today + "'");
 	    	remarkArray = ShelfDatabase.listColumnWhere(db_read, "_remark", "stuff", "where" + " _cflg = '1'" + " and _reminddate <= " + "'" +today + "'");
 	    	
@@ -110,19 +110,19 @@ public class StuffViewActivity extends Activity
 	    else if(PlaceViewActivity.callId == fromCallId)
 	    {
 	    	// placeId comes from PLACEID only when FROMCALLID is 2, otherwise it stays 1.
-	    	fileAmount = ShelfDatabase.countWhere(db_read, "stuff", "_placeid" + " = '" + placeId + "'");
-	    	fileName = ShelfDatabase.listColumnWhere(db_read, "_name", "stuff", "where" + " _placeid = " + "'" + placeId + "'");
-	        imgFile  = ShelfDatabase.listColumnWhere(db_read, "_img1", "stuff", "where" + " _placeid = " + "'" + placeId + "'");  
-	        idName = ShelfDatabase.listColumnWhere(db_read, "_id", "stuff", "where" + " _placeid = " + "'" + placeId + "'");
+	    	rowCount = ShelfDatabase.countWhere(db_read, "stuff", "_placeid" + " = '" + placeId + "'");
+	    	nameArray = ShelfDatabase.listColumnWhere(db_read, "_name", "stuff", "where" + " _placeid = " + "'" + placeId + "'");
+	        imageArray  = ShelfDatabase.listColumnWhere(db_read, "_img1", "stuff", "where" + " _placeid = " + "'" + placeId + "'");  
+	        idArray = ShelfDatabase.listColumnWhere(db_read, "_id", "stuff", "where" + " _placeid = " + "'" + placeId + "'");
 	        dateArray = ShelfDatabase.listColumnWhere(db_read, "_date", "stuff", "where" + " _placeid = " + "'" + placeId + "'");
 	        remarkArray = ShelfDatabase.listColumnWhere(db_read, "_remark", "stuff", "where" + " _placeid = " + "'" + placeId + "'");
 	    }
 	    else
 	    {
-	    	fileAmount = ShelfDatabase.countRows(db_read, "stuff");
-	    	fileName = ShelfDatabase.listColumn(db_read, "_name", "stuff");
-	        imgFile  = ShelfDatabase.listColumn(db_read, "_img1", "stuff");  
-	        idName = ShelfDatabase.listColumn(db_read, "_id", "stuff");
+	    	rowCount = ShelfDatabase.countRows(db_read, "stuff");
+	    	nameArray = ShelfDatabase.listColumn(db_read, "_name", "stuff");
+	        imageArray  = ShelfDatabase.listColumn(db_read, "_img1", "stuff");  
+	        idArray = ShelfDatabase.listColumn(db_read, "_id", "stuff");
 	        dateArray = ShelfDatabase.listColumn(db_read, "_date", "stuff");
 	        remarkArray = ShelfDatabase.listColumn(db_read, "_remark", "stuff");
 	    }
@@ -133,14 +133,14 @@ public class StuffViewActivity extends Activity
 		
 		ArrayList<StuffItem> infoList = new ArrayList<StuffItem>();
 		
-		for(int i = 0; i < fileAmount; i++)
+		for(int i = 0; i < rowCount; i++)
 		{
 			StuffItem vStuffItem = new StuffItem();
-			vStuffItem.name = fileName[i];
-			vStuffItem.image = imgFile[i];
+			vStuffItem.name = nameArray[i];
+			vStuffItem.image = imageArray[i];
 			// Days between the item's date and today, as computed by daysBetween.
 			vStuffItem.days = ShelfDatabase.daysBetween(db_read, dateArray[i], today);
-			vStuffItem.id = idName[i];   
+			vStuffItem.id = idArray[i];   
 			vStuffItem.remark = remarkArray[i];  
 			infoList.add(vStuffItem);
         }
