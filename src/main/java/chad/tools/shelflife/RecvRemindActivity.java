@@ -6,8 +6,6 @@ import android.os.Bundle;
 
 import chad.data.ShelfDatabase;
 
-import java.util.Calendar;
-
 /**
  * Opened by the daily reminder alarm: lists the due items (StuffViewActivity with FROMCALLID
  * callId) when there is one, and shows nothing otherwise.
@@ -19,10 +17,7 @@ public class RecvRemindActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Calendar now = Calendar.getInstance();
-        // Written as StuffViewActivity writes it, since the dates compare as text.
-        String today = now.get(Calendar.YEAR) + "-" + StuffActivity.padTwoDigits(now.get(Calendar.MONTH) + 1)
-                + '-' + StuffActivity.padTwoDigits(now.get(Calendar.DAY_OF_MONTH));
+        String today = StuffActivity.today();
         ShelfDatabase dbHelper = new ShelfDatabase(this);
         String dueName = ShelfDatabase.findDueStuffName(dbHelper.getReadableDatabase(), today);
         dbHelper.close();

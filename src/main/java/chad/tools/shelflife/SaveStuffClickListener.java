@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.Toast;
 
 import java.io.File;
-import java.util.Calendar;
 
 import chad.util.StoragePaths;
 import chad.data.ShelfDatabase;
@@ -96,10 +95,7 @@ class SaveStuffClickListener implements View.OnClickListener {
             resultBundle.putInt("id", this.activity.stuffId);
             resultBundle.putString("Remark", remark);
             // Days between the maturity date and today.
-            Calendar today = Calendar.getInstance();
-            // MONTH is 0-based, hence +1. This gives the same yyyy-MM-dd form as maturityDate.
-            String todayStr = today.get(Calendar.YEAR) + "-" + StuffActivity.padTwoDigits(today.get(Calendar.MONTH) + 1) + "-" + StuffActivity.padTwoDigits(today.get(Calendar.DAY_OF_MONTH));
-            resultBundle.putString("ItemDay", ShelfDatabase.daysBetween(sdb, maturityDate, todayStr));
+            resultBundle.putString("ItemDay", ShelfDatabase.daysBetween(sdb, maturityDate, StuffActivity.today()));
             // The flag tells the caller whether the item now belongs to a different place than
             // before the edit.
             if (this.activity.previousPlaceId == this.activity.placeId) {

@@ -97,6 +97,13 @@ public class StuffActivity extends Activity {
 		return (value >= 10) ? String.valueOf(value) : "0"+ String.valueOf(value);
 	}
 
+	//Today as "yyyy-MM-dd", the form in which dates are stored and compared as text
+	public static String today()
+	{
+		Calendar now = Calendar.getInstance();
+		return now.get(Calendar.YEAR) + "-" + padTwoDigits(now.get(Calendar.MONTH) + 1) + "-" + padTwoDigits(now.get(Calendar.DAY_OF_MONTH));
+	}
+
 
 	/*
 	*	Function: Open AppDatabase

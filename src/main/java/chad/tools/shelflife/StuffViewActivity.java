@@ -20,7 +20,6 @@ import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -94,9 +93,7 @@ public class StuffViewActivity extends Activity
 	    //读取要到期的物品，根据_cflg＝1来过滤。
 	    if(RecvRemindActivity.callId == fromCallId)
 	    {
-	    	Calendar now = Calendar.getInstance();
-	    	String today = now.get(Calendar.YEAR) + "-" +StuffActivity.padTwoDigits(now.get(Calendar.MONTH) + 1)
-	        		+ '-' + StuffActivity.padTwoDigits(now.get(Calendar.DAY_OF_MONTH));
+	    	String today = StuffActivity.today();
 	    	// Every column is fetched with the same filter. The loop below assumes all arrays
 	    	// share one row order and hold rowCount entries.
 	    	rowCount = ShelfDatabase.countWhere(db_read, "stuff", "_cflg = '1'" + " and _reminddate <= " + "'" +today + "'");
@@ -127,9 +124,7 @@ public class StuffViewActivity extends Activity
 	        remarkArray = ShelfDatabase.listColumn(db_read, "_remark", "stuff");
 	    }
 
-		Calendar now = Calendar.getInstance();
-		String today = now.get(Calendar.YEAR) + "-" +StuffActivity.padTwoDigits(now.get(Calendar.MONTH) + 1)
-	    		+ '-' + StuffActivity.padTwoDigits(now.get(Calendar.DAY_OF_MONTH));
+		String today = StuffActivity.today();
 		
 		ArrayList<StuffItem> infoList = new ArrayList<StuffItem>();
 		
